@@ -1,0 +1,13 @@
+package me.zalvivan.mdetect;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 0x7f110036;
+
+        private string() {
+        }
+    }
+
+    private R() {
+    }
+}
