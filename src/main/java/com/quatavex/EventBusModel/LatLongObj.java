@@ -1,0 +1,4 @@
+package com.quatavex.EventBusModel;
+
+public class LatLongObj {
+}

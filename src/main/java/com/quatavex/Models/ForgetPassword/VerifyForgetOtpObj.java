@@ -1,0 +1,31 @@
+package com.quatavex.Models.ForgetPassword;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class VerifyForgetOtpObj {
+
+    @SerializedName("phone")
+    @Expose
+    private String phone;
+    @SerializedName("otp_forgot")
+    @Expose
+    private String otpForgot;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getOtpForgot() {
+        return otpForgot;
+    }
+
+    public void setOtpForgot(String otpForgot) {
+        this.otpForgot = otpForgot;
+    }
+
+}

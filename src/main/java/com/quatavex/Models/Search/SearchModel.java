@@ -1,0 +1,44 @@
+package com.quatavex.Models.Search;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class SearchModel {
+
+    @SerializedName("error")
+    @Expose
+    private Boolean error;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private List<SearchDataModel> data = null;
+
+    public Boolean getError() {
+        return error;
+    }
+
+    public void setError(Boolean error) {
+        this.error = error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<SearchDataModel> getData() {
+        return data;
+    }
+
+    public void setData(List<SearchDataModel> data) {
+        this.data = data;
+    }
+
+}
