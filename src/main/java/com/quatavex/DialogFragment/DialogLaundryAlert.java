@@ -1,52 +1,15 @@
 package com.quatavex.DialogFragment;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-
-import com.quatavex.R;
-
 /**
  * Shows the laundry minimum-amount message from the service detail screen with an OK button
  * that only closes the dialog.
  */
-public class DialogLaundryAlert extends DialogFragment {
-    String message = "";
-    TextView textView;
-    Button ok;
+public class DialogLaundryAlert extends DialogAlert {
 
     public DialogLaundryAlert() {
     }
 
     public DialogLaundryAlert(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_message, container, false);
-        //Remove background and title bar
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
-        textView = rootView.findViewById(R.id.dialog_msg);
-        ok = rootView.findViewById(R.id.btn_ok);
-        textView.setText(message);
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dismiss();
-            }
-        });
-        return rootView;
+        super(message);
     }
 }
