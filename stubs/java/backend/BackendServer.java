@@ -4,9 +4,8 @@
  * app calls, routed by path alone (the host is ignored). The catalogue and other fixed data come from one
  * JSON file (default stubs/data/seed.json). Accounts, carts, addresses and orders live in memory.
  * OTPs are printed to System.out as "OTP for <phone>: 123456" since no SMS can be sent.
- * Stand-in-only paths: POST /stub/order_status {id, status} moves an order on (e.g. Ongoing, Completed);
- * POST /stub/notice {active} switches the home notice on or off. Uploaded profile images are served at
- * GET /uploads/profile/<file>.
+ * Stand-in-only path: POST /stub/order_status {id, status} moves an order on (e.g. Ongoing, Completed).
+ * Uploaded profile images are served at GET /uploads/profile/<file>.
  * Run: java -cp <classes>:gson.jar backend.BackendServer [port (8080)] [seed path (stubs/data/seed.json)]
  */
 package backend;
@@ -207,10 +206,6 @@ public class BackendServer {
             case "get_my_orders": return myOrders(phone(b), false);
             case "get_my_receipt": return myOrders(phone(b), true);
             case "/stub/order_status": return orderStatus(b);
-            case "/stub/notice": {
-                seed.getAsJsonObject("notice").addProperty("active", b.has("active") && b.get("active").getAsBoolean());
-                return ok("Notice " + (seed.getAsJsonObject("notice").get("active").getAsBoolean() ? "on" : "off"));
-            }
             default: return err("Unknown path " + path);
         }
     }
