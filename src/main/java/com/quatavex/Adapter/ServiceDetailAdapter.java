@@ -173,7 +173,6 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
                 holder.addBtnLayout.setText(mContext.getString(R.string.selected));
                 holder.increaseBtn.setVisibility(View.GONE);
             }
-            holder.addBtnLayout.setText(mContext.getString(R.string.selected));
             holder.viewSelect.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_corner_grey_stroke_price));
             holder.addBtnLayout.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             // The number and position tags are what onClick requires before forwarding, and they
