@@ -16,6 +16,7 @@ import androidx.work.WorkManager;
 
 import com.quatavex.QuataVexActivity;
 import com.quatavex.R;
+import com.quatavex.Utils.AppStorePreferences;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -63,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
-
+        AppStorePreferences.putString(this, "token", token);
     }
 
     /**
@@ -94,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Hands the "moredata" data value to the activity; this is null when the key is absent.
         intent.putExtra("notification_condition",remoteMessage.getData().get("moredata"));
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "BusyBees_channel";
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
