@@ -103,6 +103,12 @@ public class BackendServer {
         return u == null ? null : str(u, "otp");
     }
 
+    /** The push token last saved for a phone (saveNotiToken), or null. */
+    public synchronized String token(String phone) {
+        JsonObject u = users.get(phone.trim());
+        return u == null ? null : str(u, "token");
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = start(port, args.length > 1 ? args[1] : DEFAULT_SEED);
@@ -192,7 +198,7 @@ public class BackendServer {
             case "save_profile_image": return saveImage(b, base);
             case "saveNotiToken": return saveToken(b);
             case "force_updateapp": return forceUpdate(b);
-            case "get_promotion_noti": return obj("error", false, "message", "", "data", text(seed.get("promotions")));
+            case "get_promotion_noti": return obj("error", false, "message", "", "data", active(phone(b)) == null ? new JsonArray() : text(seed.get("promotions")));
             case "product_step_2": return productStep2(b);
             case "add_to_cart": return addToCart(b);
             case "get_cart": return getCart(phone(b));
