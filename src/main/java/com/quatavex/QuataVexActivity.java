@@ -145,7 +145,7 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
         noti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userObj != null) {
+                if ((userObj = Utility.query_UserProfile(QuataVexActivity.this)) != null) {
                     Intent intent = new Intent(QuataVexActivity.this, NotificationActivity.class);
                     // notilist is filled asynchronously by CallNotification, so a tap before the
                     // response arrives passes an empty list.
