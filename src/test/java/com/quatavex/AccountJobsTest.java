@@ -194,7 +194,7 @@ public class AccountJobsTest {
         Uri photo = Uri.parse("content://media/photo/1");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png(30, 20)));
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        Backend.until(() -> Utility.query_UserProfile(profile).getPhotos().contains("/uploads/profile/"));
+        Backend.until(() -> String.valueOf(Utility.query_UserProfile(profile).getPhotos()).contains("/uploads/profile/"));
         type(profile, R.id.firstName, "Renamed");
         click(profile, R.id.updateProfile);
         Backend.until(profile::isFinishing);

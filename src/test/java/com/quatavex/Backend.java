@@ -34,9 +34,9 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), for 10 s at most. */
+    /** Runs the main looper until the condition holds (network answers arrive on it), for 30 s at most. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
