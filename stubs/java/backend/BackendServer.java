@@ -59,6 +59,8 @@ public class BackendServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1, nextAddressId = 1, nextOrderId = 1001, nextImage = 1;
+    /** The clock get_date_time reads; a test may set a fixed one. */
+    public volatile java.time.Clock clock = java.time.Clock.systemDefaultZone();
 
     private BackendServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -202,7 +204,7 @@ public class BackendServer {
             case "edit_address": return saveAddress(b, str(b, "address_id"));
             case "delete_address": return deleteAddress(b);
             case "get_date_time": return obj("error", false, "message",
-                    new SimpleDateFormat("EEE, MMM dd yyyy-hh:mm a", Locale.ENGLISH).format(new Date()));
+                    new SimpleDateFormat("EEE, MMM dd yyyy-hh:mm a", Locale.ENGLISH).format(new Date(clock.millis())));
             case "place_order": return placeOrder(b);
             case "get_my_orders": return myOrders(phone(b), false);
             case "get_my_receipt": return myOrders(phone(b), true);
