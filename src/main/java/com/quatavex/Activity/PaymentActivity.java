@@ -63,7 +63,7 @@ public class PaymentActivity extends AppCompatActivity {
     private RadioGroup group;
     UserObj userObj = new UserObj();
     // 1: tapping the conditions row shows the terms dialog; 2: terms were accepted
-    private static int covid_condition = 1;
+    private int covid_condition = 1;
     ProgressBar progressBar;
     Bundle bundle = new Bundle();
 
