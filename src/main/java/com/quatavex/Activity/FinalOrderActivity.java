@@ -336,6 +336,13 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the screens DialogAddMoreService opens, where services may have been added.
+        GetCart();
+    }
+
     @org.greenrobot.eventbus.Subscribe
     public void getEventBusFinalRefresh(String string) {
         GetCart();
