@@ -1,0 +1,501 @@
+package com.quatavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatavex.Activity.*;
+import com.quatavex.DialogFragment.*;
+import com.quatavex.Fragment.CartFragment;
+import com.quatavex.Models.UserObj;
+import com.quatavex.Utils.Utility;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs J21 to J26: cart tab, quantities, removal, address and time slot, addresses, order review. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+    static final String ADDRESS = "12 Main Road\nTown , State\n09123456789";
+    String phone;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        clock(10, 30);
+        login();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.server.clock = Clock.systemDefaultZone();
+    }
+
+    @Test
+    public void j21CartTabShowsLinesAndTotals() {
+        cart(1, 2);
+        cart(3, 1);
+        View cart = cartTab(main().get());
+        RecyclerView rows = cart.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 2);
+        assertEquals("AC Cleaning (1 - 1.5 HP)|15000 MMK|12000 MMK|Save 20%|2",
+                texts(row(rows, 0), R.id.name, R.id.mrp, R.id.srp, R.id.save, R.id.addBtnLayout));
+        assertEquals("Gas Refill Survey|Survey Requested|Cancel", texts(row(rows, 1), R.id.name, R.id.survey1, R.id.cancel));
+        assertEquals("24000 MMK|3", texts(cart, R.id.amountText, R.id.cartCountText));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.conLayoutCardList).getVisibility());
+    }
+
+    @Test
+    public void emptyCartAndGuestViews() {
+        QuataVexActivity main = main().get();
+        View cart = cartTab(main);
+        Backend.until(() -> cart.findViewById(R.id.no_service_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, cart.findViewById(R.id.conLayoutCardList).getVisibility());
+        cart.findViewById(R.id.go_to_service).performClick();
+        assertEquals(R.id.homeTab, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+
+        Utility.Save_UserProfile(ctx(), null);
+        QuataVexActivity guest = main().get();
+        View guestCart = cartTab(guest);
+        assertEquals(View.VISIBLE, guestCart.findViewById(R.id.no_login_view).getVisibility());
+        assertEquals(View.GONE, guestCart.findViewById(R.id.loginView).getVisibility());
+        guestCart.findViewById(R.id.go_to_login).performClick();
+        assertStarted(LoginActivity.class, guest);
+    }
+
+    @Test
+    public void j22QuantitiesChangeWithButtonsAndCountDialog() {
+        cart(1, 2);
+        QuataVexActivity main = main().get();
+        View cart = cartTab(main);
+        RecyclerView rows = cart.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 1);
+        click(rows, 0, R.id.increaseBtn);
+        Backend.until(() -> "3".equals(text(rows, 0, R.id.addBtnLayout)));
+        assertEquals("36000 MMK", text(cart, R.id.amountText));
+        click(rows, 0, R.id.decreseBtn);
+        Backend.until(() -> "2".equals(text(rows, 0, R.id.addBtnLayout)));
+        click(rows, 0, R.id.addBtnLayout);
+        count(fragment(main, DialogCount.class), "05");
+        Backend.until(() -> "5".equals(text(rows, 0, R.id.addBtnLayout)));
+        assertEquals("60000 MMK|5", texts(cart, R.id.amountText, R.id.cartCountText));
+    }
+
+    /** Not below 1, not above 10; the count dialog refuses empty, 0 and more than 10 and stays open. */
+    @Test
+    public void quantityBounds() {
+        cart(2, 1);
+        QuataVexActivity main = main().get();
+        RecyclerView rows = cartTab(main).findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 1);
+        click(rows, 0, R.id.decreseBtn);
+        assertEquals(str(R.string.qty_zero), getTextOfLatestToast());
+        click(rows, 0, R.id.addBtnLayout);
+        DialogCount dialog = fragment(main, DialogCount.class);
+        String[][] refused = {{"", "no_item_cart"}, {"0", "no_item_cart"}, {"11", "cant_update_more_ten"}};
+        for (String[] c : refused) {
+            count(dialog, c[0]);
+            assertEquals(str(ctx().getResources().getIdentifier(c[1], "string", ctx().getPackageName())), getTextOfLatestToast());
+        }
+        assertTrue(dialog.isAdded());
+        count(dialog, "10");
+        Backend.until(() -> "10".equals(text(rows, 0, R.id.addBtnLayout)));
+        click(rows, 0, R.id.increaseBtn);
+        assertEquals(str(R.string.cant_update_more_ten), getTextOfLatestToast());
+    }
+
+    @Test
+    public void j23DeleteLineAndCancelSurvey() {
+        address("12 Main Road");
+        cart(1, 2);
+        cart(3, 1);
+        ActivityController<QuataVexActivity> mainC = main();
+        View cart = cartTab(mainC.get());
+        RecyclerView rows = cart.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 2);
+        click(rows, 0, R.id.delete_cart);
+        confirm(mainC.get());
+        Backend.until(() -> count(rows) == 1 && "Gas Refill Survey".equals(text(rows, 0, R.id.name)));
+        click(rows, 0, R.id.cancel);
+        confirm(mainC.get());
+        Backend.until(() -> count(rows) == 0);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.no_service_view).getVisibility());
+
+        cart(2, 1);
+        cart(4, 1);
+        FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, toFinalOrder(mainC, 0)).setup().get();
+        RecyclerView lines = review.findViewById(R.id.receipt_recycle);
+        Backend.until(() -> count(lines) == 2);
+        click(lines, 1, R.id.delete_cart);
+        confirm(review);
+        Backend.until(() -> count(lines) == 1);
+        assertEquals("AC Cleaning (2 HP)", text(lines, 0, R.id.name));
+        assertEquals(1, api("get_cart", "phone", phone).getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void j24CheckoutChoosesAddressDateAndSlot() throws Exception {
+        address("12 Main Road");
+        String second = address("34 Lake Street");
+        cart(1, 1);
+        AddressListActivity list = checkout(main(), 2);
+        assertEquals("Tue, 5 Mar 2030", text(list.findViewById(R.id.layout_date), R.id.selectDate));
+        Spinner times = list.findViewById(R.id.timeArr);
+        assertEquals("[11:00 AM - 01:00 PM, 01:00 PM - 03:00 PM, 03:00 PM - 05:00 PM]", items(times).toString());
+        RecyclerView addresses = list.findViewById(R.id.recyclerView);
+        row(addresses, 1).performClick();
+        times.setSelection(1);
+        list.findViewById(R.id.conLayout).performClick();
+        JSONObject order = new JSONObject(assertStarted(FinalOrderActivity.class, list).getStringExtra("product_detail"));
+        assertEquals(second + "|2030-03-05|01:00 PM - 03:00 PM|" + phone + "|34 Lake Street\nTown , State\n09123456789",
+                order.getString("address_id") + "|" + order.getString("date") + "|" + order.getString("time") + "|"
+                        + order.getString("phone_userid") + "|" + order.getString("address_text"));
+    }
+
+    /** Slots still open at the server's time today, else the next day with every slot; a later date offers every slot. */
+    @Test
+    public void dateAndSlotFollowServerTime() {
+        address("12 Main Road");
+        Object[][] cases = {{9, 0, "Tue, 5 Mar 2030", "2030-03-05", 4}, {15, 0, "Tue, 5 Mar 2030", "2030-03-05", 1},
+                {15, 1, "Wed, 6 Mar 2030", "2030-03-06", 4}, {23, 50, "Wed, 6 Mar 2030", "2030-03-06", 4}};
+        for (Object[] c : cases) {
+            clock((int) c[0], (int) c[1]);
+            AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 1);
+            TextView date = list.findViewById(R.id.selectDate);
+            assertEquals(c[2] + "|" + c[3], date.getText() + "|" + date.getTag());
+            List<String> slots = items(list.findViewById(R.id.timeArr));
+            assertEquals(c[4], slots.size());
+            assertEquals("03:00 PM - 05:00 PM", slots.get(slots.size() - 1));
+        }
+        clock(10, 30);
+        AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 1);
+        TextView date = list.findViewById(R.id.selectDate);
+        for (int day : new int[]{7, 5}) {
+            date.performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            assertEquals(LocalDateTime.of(2030, 3, 5, 0, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                    picker.getDatePicker().getMinDate());
+            picker.updateDate(2030, 2, day);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idleMainLooper();
+            assertEquals("2030-03-0" + day, date.getTag());
+            assertEquals(day == 7 ? 4 : 3, items(list.findViewById(R.id.timeArr)).size());
+        }
+    }
+
+    /** Empty cart refused; laundry under 10000 MMK held on the cart and on the review; 10000 or more goes on. */
+    @Test
+    public void checkoutRules() {
+        ActivityController<QuataVexActivity> mainC = main();
+        QuataVexActivity main = mainC.get();
+        View cart = cartTab(main);
+        Backend.until(() -> cart.findViewById(R.id.no_service_view).getVisibility() == View.VISIBLE);
+        cart.findViewById(R.id.conLayoutCardList).performClick();
+        assertEquals(str(R.string.no_item_cart), getTextOfLatestToast());
+
+        cart(10, 2);  // laundry 3000 MMK
+        main.findViewById(R.id.cartTab).performClick();
+        Backend.until(() -> count(cart.findViewById(R.id.recyclerview)) == 1);
+        cart.findViewById(R.id.conLayoutCardList).performClick();
+        String minimum = "Minimum laundry order amount is 10000 MMK";
+        assertEquals(minimum, text(fragment(main, DialogAlert.class).getView(), R.id.dialog_msg));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        cart(12, 2);  // laundry 17000 MMK: checkout goes on to the address screen and the review
+        address("12 Main Road");
+        cartTab(main);
+        Backend.until(() -> count(cart.findViewById(R.id.recyclerview)) == 2);
+        FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, toFinalOrder(mainC, 0)).setup().get();
+        RecyclerView lines = review.findViewById(R.id.receipt_recycle);
+        Backend.until(() -> count(lines) == 2);
+        click(lines, 1, R.id.delete_cart);  // laundry 3000 MMK again
+        confirm(review);
+        Backend.until(() -> count(lines) == 1);
+        review.findViewById(R.id.conLayoutCardListF).performClick();
+        assertEquals(minimum, getTextOfLatestToast());
+        assertNull(shadowOf(review).getNextStartedActivity());
+        click(lines, 0, R.id.addBtnLayout);
+        count(fragment(review, DialogCount.class), "7");  // laundry 10500 MMK
+        Backend.until(() -> "7".equals(text(lines, 0, R.id.addBtnLayout)));
+        review.findViewById(R.id.conLayoutCardListF).performClick();
+        assertStarted(PaymentActivity.class, review);
+    }
+
+    @Test
+    public void j25AddEditDeleteAddress() {
+        AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 0);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        list.findViewById(R.id.addNewAddress).performClick();
+        DialogAddAddress add = fragment(list, DialogAddAddress.class);
+        add.getDialog().findViewById(R.id.addLayout).performClick();
+        assertEquals(str(R.string.fill_all_detail), getTextOfLatestToast());
+        ((EditText) add.getDialog().findViewById(R.id.flat)).setText("7 Hill Lane");
+        ((EditText) add.getDialog().findViewById(R.id.phone)).setText("09111222333");
+        add.getDialog().findViewById(R.id.addLayout).performClick();
+        Backend.until(() -> count(rows) == 1);
+        assertEquals("Address added successfully", getTextOfLatestToast());
+        assertFalse(add.isAdded());
+        assertTrue(text(rows, 0, R.id.address_text).matches("7 Hill Lane\n.*\n09111222333"));
+
+        click(rows, 0, R.id.address_edit);
+        DialogEditAddress edit = fragment(list, DialogEditAddress.class);
+        EditText flat = edit.getDialog().findViewById(R.id.flat);
+        assertEquals("7 Hill Lane", flat.getText().toString());
+        flat.setText("9 River Road");
+        edit.getDialog().findViewById(R.id.addLayout).performClick();
+        Backend.until(() -> String.valueOf(text(rows, 0, R.id.address_text)).startsWith("9 River Road\n"));
+        assertEquals(1, count(rows));
+
+        click(rows, 0, R.id.address_delete);
+        Backend.until(() -> count(rows) == 0);
+        assertEquals(0, api("get_address", "phone", phone).getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void j26ReviewShowsOrderAndContinuesToPayment() throws Exception {
+        address("12 Main Road");
+        cart(1, 2);
+        cart(7, 1);
+        ActivityController<FinalOrderActivity> reviewC = Robolectric.buildActivity(FinalOrderActivity.class, toFinalOrder(main(), 1)).setup();
+        FinalOrderActivity review = reviewC.get();
+        View root = review.findViewById(R.id.conLayoutCardListF).getRootView();
+        assertEquals(ADDRESS + "|2030-03-05|01:00 PM - 03:00 PM", texts(root, R.id.addressText, R.id.dateText, R.id.timeText));
+        RecyclerView lines = review.findViewById(R.id.receipt_recycle);
+        Backend.until(() -> count(lines) == 2);
+        assertEquals("29000 MMK", text(root, R.id.amountText));
+        click(lines, 1, R.id.increaseBtn);
+        Backend.until(() -> "2".equals(text(lines, 1, R.id.addBtnLayout)));
+        assertEquals("34000 MMK", text(root, R.id.amountText));
+
+        // add more: a service in the dialog, its product, sub-product and a price item, then back here
+        review.findViewById(R.id.btn_add_more_service).performClick();
+        ListView services = fragment(review, DialogAddMoreService.class).getView().findViewById(R.id.service_list);
+        assertEquals("Air Conditioner", services.getAdapter().getItem(0));
+        services.performItemClick(null, 0, 0);
+        Intent products = assertStarted(ProductActivity.class, review);
+        reviewC.pause().stop();
+        ProductActivity product = Robolectric.buildActivity(ProductActivity.class, products).setup().get();
+        row(product.findViewById(R.id.recyclerview), 0).findViewById(R.id.cardView).performClick();
+        SubProductActivity sub = Robolectric.buildActivity(SubProductActivity.class, assertStarted(SubProductActivity.class, product)).setup().get();
+        RecyclerView subs = sub.findViewById(R.id.recyclerview);
+        tap(subs, row(subs, 0));
+        Activity service = Robolectric.buildActivity(ServiceDetailActivity.class, assertStarted(ServiceDetailActivity.class, sub)).setup().get();
+        RecyclerView prices = service.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(prices) == 2);
+        click(prices, 1, R.id.addBtnLayout);
+        Backend.until(() -> api("get_cart", "phone", phone).getAsJsonArray("result").size() == 3);
+        reviewC.restart().resume();
+        Backend.until(() -> count(lines) == 3);
+        assertEquals("AC Cleaning (2 HP)", text(lines, 2, R.id.name));
+
+        review.findViewById(R.id.conLayoutCardListF).performClick();
+        JSONObject data = new JSONObject(assertStarted(PaymentActivity.class, review).getStringExtra("data"));
+        assertEquals("2030-03-05", data.getString("date"));
+        JSONArray detail = new JSONArray(data.getString("product_detail"));
+        assertEquals(3, detail.length());
+        assertEquals("{\"product_id\":\"1\",\"product_name\":\"AC Cleaning (1 - 1.5 HP)\",\"price\":\"15000\","
+                + "\"total_price\":\"24000.0\",\"discount\":\"12000\",\"quantity\":\"2\"}", detail.getString(0));
+        assertEquals("10000.0", detail.getJSONObject(1).getString("total_price"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String str(int id) {
+        return ctx().getString(id);
+    }
+
+    /** The stand-in's clock at the given time of 5 Mar 2030. */
+    static void clock(int hour, int minute) {
+        ZoneId zone = ZoneId.systemDefault();
+        Backend.server.clock = Clock.fixed(LocalDateTime.of(2030, 3, 5, hour, minute).atZone(zone).toInstant(), zone);
+    }
+
+    /** A new registered user, logged in as the app stores it. */
+    void login() {
+        phone = "09" + System.nanoTime() % 1000000000L;
+        api("request_otp", "phone", phone, "password", "pw1", "first_name", "Tester");
+        api("verify_otp", "phone", phone, "otp", Backend.server.otp(phone));
+        JsonObject user = api("customer_login", "phone", phone, "password", "pw1");
+        Utility.Save_UserProfile(ctx(), new Gson().fromJson(user.get("result"), UserObj.class));
+    }
+
+    void cart(int item, int quantity) {
+        api("add_to_cart", "phone", phone, "product_id", item, "quantity", quantity);
+    }
+
+    /** Adds an address for the user and returns its id. */
+    String address(String flat) {
+        api("add_address", "phone_userid", phone, "flat_no", flat, "address", flat, "phone", "09123456789",
+                "town", "Town", "state", "State", "type", "Home");
+        JsonArray all = api("get_address", "phone", phone).getAsJsonArray("result");
+        return all.get(all.size() - 1).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A POST to the stand-in, as the app's requests are. */
+    static JsonObject api(String path, Object... kv) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) body.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
+        String url = "http://127.0.0.1:" + Backend.server.port() + (path.startsWith("/") ? path : "/apiv2/" + path);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ActivityController<QuataVexActivity> main() {
+        return Robolectric.buildActivity(QuataVexActivity.class).setup();
+    }
+
+    static View cartTab(QuataVexActivity main) {
+        main.findViewById(R.id.cartTab).performClick();
+        return fragment(main, CartFragment.class).getView();
+    }
+
+    static Intent assertStarted(Class<?> screen, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The address screen with its list loaded and its time spinner filled. */
+    static AddressListActivity addressScreen(Intent intent, int addresses) {
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        Spinner times = list.findViewById(R.id.timeArr);
+        Backend.until(() -> count(list.findViewById(R.id.recyclerView)) == addresses && times.getAdapter() != null);
+        return list;
+    }
+
+    /** Checkout on the cart tab: the address screen it opens, loaded; the main screen stops. */
+    static AddressListActivity checkout(ActivityController<QuataVexActivity> mainC, int addresses) {
+        View cart = cartTab(mainC.get());
+        Backend.until(() -> count(cart.findViewById(R.id.recyclerview)) > 0);
+        cart.findViewById(R.id.conLayoutCardList).performClick();
+        Intent next = assertStarted(AddressListActivity.class, mainC.get());
+        mainC.pause().stop();
+        return addressScreen(next, addresses);
+    }
+
+    /** Checkout, then the address screen's continue with its one address and the slot at index. */
+    static Intent toFinalOrder(ActivityController<QuataVexActivity> mainC, int slot) {
+        AddressListActivity list = checkout(mainC, 1);
+        ((Spinner) list.findViewById(R.id.timeArr)).setSelection(slot);
+        list.findViewById(R.id.conLayout).performClick();
+        return assertStarted(FinalOrderActivity.class, list);
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        idleMainLooper();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static void confirm(FragmentActivity a) {
+        fragment(a, DialogServiceDelete.class).getView().findViewById(R.id.btnyes).performClick();
+    }
+
+    static void count(DialogCount dialog, String typed) {
+        ((EditText) dialog.getView().findViewById(R.id.et_count)).setText(typed);
+        dialog.getView().findViewById(R.id.btn_count).performClick();
+    }
+
+    static List<String> items(Spinner spinner) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) out.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        return out;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The laid-out row at a position, or null. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        View row = row(list, position);
+        return row == null ? null : text(row, id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String texts(View root, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(out.length() == 0 ? "" : "|").append(text(root, id));
+        return out.toString();
+    }
+
+    static void click(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
+    /** A finger tap on a row, as a list's touch listener sees it. */
+    static void tap(RecyclerView list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
