@@ -13,17 +13,17 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Test helper: starts the backend stand-in once for the test JVM and points the app at it (the
+ * Test helper: starts the backend stand-in once for the test sandbox and points the app at it (the
  * quatavex.api setting), and clears what outlives a Robolectric test (EventBus's default instance).
  */
 public final class Backend {
     public static BackendServer server;
 
     public static BackendServer start() {
-        if (server == null) {
-            server = BackendServer.start(0);
-            System.setProperty("quatavex.api", "http://127.0.0.1:" + server.port() + "/");
-        }
+        if (server == null) server = BackendServer.start(0);
+        // Each Robolectric sandbox has its own copy of this class and so its own server, while the
+        // setting is the JVM's: point it at this sandbox's server every time.
+        System.setProperty("quatavex.api", "http://127.0.0.1:" + server.port() + "/");
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);
@@ -47,5 +47,11 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request is in flight (OkHttp names its thread after the URL while a call runs), then delivers the answers. */
+    public static void settle() {
+        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

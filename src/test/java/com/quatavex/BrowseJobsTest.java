@@ -390,8 +390,9 @@ public class BrowseJobsTest {
 
         // English words still find the products, and the names shown are the Myanmar ones.
         submit(search, "wiring");
-        Backend.until(() -> count(results) == 1 && results.getVisibility() == View.VISIBLE);
+        Backend.settle();
         String wiring = "ဝါယာကြိုးသွယ်ခြင်း";
+        assertEquals(1, count(results));
         assertEquals(MDetect.INSTANCE.isUnicode() ? wiring : Utility.changeFontUni2ZgString(wiring), text(results, 0, R.id.search_name));
     }
 

@@ -239,6 +239,7 @@ public class CartJobsTest {
         cart.findViewById(R.id.conLayoutCardList).performClick();
         assertEquals(str(R.string.no_item_cart), getTextOfLatestToast());
 
+        Backend.settle();
         cart(10, 2);  // laundry 3000 MMK
         main.findViewById(R.id.cartTab).performClick();
         Backend.until(() -> count(cart.findViewById(R.id.recyclerview)) == 1);

@@ -171,7 +171,7 @@ public class StartJobsTest {
     @Test
     public void j4ForceUpdateOnlyBelowCurrentVersion() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
-        settle(); // the start's force_updateapp with this build's version has been answered
+        Backend.settle(); // the start's force_updateapp with this build's version has been answered
         assertNull(find(main, DialogForceUpdate.class));
         ForceUpdateObj old = new ForceUpdateObj();
         old.setVersion(BuildConfig.VERSION_CODE - 1);
@@ -427,11 +427,5 @@ public class StartJobsTest {
         T found = find(activity, type);
         assertNotNull(found);
         return found;
-    }
-
-    /** Waits until no request is in flight (OkHttp names its thread after the URL while a call runs), then delivers the answers. */
-    private static void settle() {
-        Backend.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
-        idle();
     }
 }
