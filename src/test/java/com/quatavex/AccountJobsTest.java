@@ -57,19 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The account jobs J6 to J13, each from its start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the uploaded photo from the default image
 public class AccountJobsTest {
-    private static final AtomicInteger COUNT = new AtomicInteger();
-
     @Before
     public void setUp() {
         Backend.start();
@@ -80,7 +72,7 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.register);
         RegisterActivity reg = follow(login, RegisterActivity.class);
-        String phone = phone();
+        String phone = Backend.phone();
         fillRegister(reg, phone, "a@b.example", "secret1", "secret1");
         click(reg, R.id.register);
         OTP_Activity otp = follow(reg, OTP_Activity.class);
@@ -106,7 +98,7 @@ public class AccountJobsTest {
 
     @Test
     public void j7LogIn() {
-        String phone = account("pw7");
+        String phone = Backend.account("pw7");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, phone, "pw7");
         QuataVexActivity main = follow(login, QuataVexActivity.class);
@@ -117,7 +109,7 @@ public class AccountJobsTest {
 
     @Test
     public void j8LogInMidTaskAddsTheItem() {
-        String phone = account("pw8");
+        String phone = Backend.account("pw8");
         PStepCarryObj carry = new PStepCarryObj();
         carry.setPid("1");
         carry.setProductId("1");
@@ -140,7 +132,7 @@ public class AccountJobsTest {
 
     @Test
     public void j9ForgotPassword() {
-        String phone = account("old9");
+        String phone = Backend.account("old9");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forgotPassword);
         View dialog = dialog(login).getView();
@@ -165,7 +157,7 @@ public class AccountJobsTest {
 
     @Test
     public void j10ChangePasswordFromMore() {
-        String phone = loggedIn("old10");
+        String phone = Backend.loggedIn("old10");
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         fragment(main, MoreFragment.class).getView().findViewById(R.id.resetPassword).performClick();
         ChangePassActivity change = follow(main, ChangePassActivity.class);
@@ -180,7 +172,7 @@ public class AccountJobsTest {
 
     @Test
     public void j11ProfileAndPhoto() {
-        loggedIn("pw11");
+        Backend.loggedIn("pw11");
         ActivityController<QuataVexActivity> mainC = Robolectric.buildActivity(QuataVexActivity.class).setup();
         QuataVexActivity main = mainC.get();
         View more = fragment(main, MoreFragment.class).getView();
@@ -205,10 +197,10 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j12PhotoOpensZoomed() throws IOException {
-        String phone = loggedIn("pw12");
-        String url = post("save_profile_image", "{\"phone\":\"" + phone + "\",\"image\":\""
-                + android.util.Base64.encodeToString(png(40, 30), android.util.Base64.NO_WRAP) + "\"}");
+    public void j12PhotoOpensZoomed() {
+        String phone = Backend.loggedIn("pw12");
+        String url = Backend.post("save_profile_image", "{\"phone\":\"" + phone + "\",\"image\":\""
+                + android.util.Base64.encodeToString(png(40, 30), android.util.Base64.NO_WRAP) + "\"}").toString();
         UserObj user = Utility.query_UserProfile(RuntimeEnvironment.getApplication());
         user.setPhotos(url.replaceAll(".*\"photos\":\"([^\"]*)\".*", "$1"));
         Utility.Save_UserProfile(RuntimeEnvironment.getApplication(), user);
@@ -224,7 +216,7 @@ public class AccountJobsTest {
 
     @Test
     public void j13LogOut() {
-        loggedIn("pw13");
+        Backend.loggedIn("pw13");
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.navigation);
         tabs.setSelectedItemId(R.id.moreTab);
@@ -246,7 +238,7 @@ public class AccountJobsTest {
     @Test
     public void registerRejectsBadFormAndWrongCode() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        String phone = phone();
+        String phone = Backend.phone();
         int[][] blanks = {{R.id.phone, R.string.phone_invalid}, {R.id.firstName, R.string.name_should_not_empty},
                 {R.id.flatNo, R.string.address_should_not_empty}, {R.id.password, R.string.password_empty},
                 {R.id.confirmPassword, R.string.confirm_password_empty}};
@@ -282,7 +274,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginRejectsEmptyFieldsAndWrongPassword() {
-        String phone = account("right");
+        String phone = Backend.account("right");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, " ", "right");
         assertEquals(login.getString(R.string.mobikle_empty), ShadowToast.getTextOfLatestToast());
@@ -295,8 +287,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void passwordChangesRejectMismatchWrongPasswordAndWrongCode() throws IOException {
-        String phone = loggedIn("pw");
+    public void passwordChangesRejectMismatchWrongPasswordAndWrongCode() {
+        String phone = Backend.loggedIn("pw");
         ChangePassActivity change = Robolectric.buildActivity(ChangePassActivity.class).setup().get();
         type(change, R.id.oldPassword, "pw");
         type(change, R.id.newPassword, "new");
@@ -309,7 +301,7 @@ public class AccountJobsTest {
         Backend.until(() -> "Current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(change).getNextStartedActivity());
 
-        post("forgot_pass_cust", "{\"phone\":\"" + phone + "\"}");
+        Backend.post("forgot_pass_cust", "{\"phone\":\"" + phone + "\"}");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ForgetPassOTPActivity.class).putExtra("phone", phone);
         ForgetPassOTPActivity otp = Robolectric.buildActivity(ForgetPassOTPActivity.class, start).setup().get();
         String right = Backend.server.otp(phone);
@@ -330,47 +322,8 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------ helpers
 
-    private static String phone() {
-        return "09" + (System.nanoTime() % 100000000L) + COUNT.incrementAndGet();
-    }
-
-    /** An active account made through the stand-in's own requests. */
-    private static String account(String password) {
-        String phone = phone();
-        try {
-            post("request_otp", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"first_name\":\"Tester\"}");
-            post("verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + Backend.server.otp(phone) + "\"}");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return phone;
-    }
-
-    private static String loggedIn(String password) {
-        String phone = account(password);
-        UserObj user = new UserObj();
-        user.setPhone(phone);
-        user.setFirstName("Tester");
-        Utility.Save_UserProfile(RuntimeEnvironment.getApplication(), user);
-        return phone;
-    }
-
-    private static String post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("quatavex.api") + "apiv2/" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     private static String cartQuantity(String phone) {
-        try {
-            String cart = post("get_cart", "{\"phone\":\"" + phone + "\"}");
-            return cart.replaceAll(".*\"total_cart_quantity\":(\\d+).*", "$1");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Backend.post("get_cart", "{\"phone\":\"" + phone + "\"}").toString().replaceAll(".*\"total_cart_quantity\":(\\d+).*", "$1");
     }
 
     private static byte[] png(int w, int h) {

@@ -1,13 +1,28 @@
 package com.quatavex;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.greenrobot.eventbus.EventBus;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quatavex.Models.UserObj;
+import com.quatavex.Utils.Utility;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -18,6 +33,7 @@ import backend.BackendServer;
  */
 public final class Backend {
     public static BackendServer server;
+    private static final AtomicInteger COUNT = new AtomicInteger();
 
     public static BackendServer start() {
         if (server == null) server = BackendServer.start(0);
@@ -53,5 +69,44 @@ public final class Backend {
     public static void settle() {
         until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** POSTs JSON to the stand-in, at apiv2/ and the API name or at its own absolute path (/stub/...); returns the answer. */
+    public static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("quatavex.api")
+                    + (path.startsWith("/") ? path.substring(1) : "apiv2/" + path)).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A phone number no account has yet. */
+    public static String phone() {
+        return "09" + (System.nanoTime() % 100000000L) + COUNT.incrementAndGet();
+    }
+
+    /** An active account named Tester, made through the stand-in's own requests; returns its phone. */
+    public static String account(String password) {
+        String phone = phone();
+        assertFalse(post("request_otp", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\",\"first_name\":\"Tester\"}").get("error").getAsBoolean());
+        assertFalse(post("verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + server.otp(phone) + "\"}").get("error").getAsBoolean());
+        return phone;
+    }
+
+    /** A new account logged in at the stand-in, its profile stored as the app stores it; returns its phone. */
+    public static String loggedIn(String password) {
+        String phone = account(password);
+        JsonObject login = post("customer_login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+        assertFalse(login.get("error").getAsBoolean());
+        Utility.Save_UserProfile(RuntimeEnvironment.getApplication(), new Gson().fromJson(login.get("result"), UserObj.class));
+        return phone;
     }
 }

@@ -33,8 +33,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quatavex.Activity.AddressListActivity;
 import com.quatavex.Activity.ImageViewActivity;
 import com.quatavex.Activity.ProductActivity;
@@ -44,7 +42,6 @@ import com.quatavex.Activity.SubProductActivity;
 import com.quatavex.DialogFragment.DialogLaundryAlert;
 import com.quatavex.Models.GetMoreService.SubProductModel;
 import com.quatavex.Models.ProductStepTwo.PStepCarryObj;
-import com.quatavex.Models.UserObj;
 import com.quatavex.Utils.AppStorePreferences;
 import com.quatavex.Utils.Utility;
 
@@ -57,12 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -71,7 +63,6 @@ import me.zalvivan.mdetect.MDetect;
 /** Browse jobs J14-J20: home, drill-down, popular/symn/banner, image zoom, price list, select/survey, search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
-    private static int counter;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -288,7 +279,7 @@ public class BrowseJobsTest {
 
     @Test
     public void j19_selectUnselectSurveyAndCheckout() {
-        String phone = loggedIn();
+        String phone = Backend.loggedIn("secret1");
         ServiceDetailActivity detail = detail("1", "1", "AC Cleaning");
         RecyclerView prices = detail.findViewById(R.id.recyclerview);
         Backend.until(() -> count(prices) == 2);
@@ -319,7 +310,7 @@ public class BrowseJobsTest {
 
     @Test
     public void j19_laundryBelowMinimumShowsAlert_atMinimumGoesOn() {
-        String phone = loggedIn();
+        String phone = Backend.loggedIn("secret1");
         ServiceDetailActivity laundry = detail("6", "7", "Wash and Iron");
         RecyclerView prices = laundry.findViewById(R.id.recyclerview);
         Backend.until(() -> count(prices) == 2);
@@ -338,7 +329,7 @@ public class BrowseJobsTest {
         alert.getView().findViewById(R.id.btn_ok).performClick();
 
         // Seven shirts (10500 MMK) reach the minimum: checkout goes on to the addresses.
-        post("add_to_cart", "{\"phone\":\"" + phone + "\",\"product_id\":10,\"quantity\":\"7\"}");
+        Backend.post("add_to_cart", "{\"phone\":\"" + phone + "\",\"product_id\":10,\"quantity\":\"7\"}");
         ServiceDetailActivity again = detail("6", "7", "Wash and Iron");
         RecyclerView list = again.findViewById(R.id.recyclerview);
         Backend.until(() -> count(list) == 2);
@@ -512,44 +503,13 @@ public class BrowseJobsTest {
         }
     }
 
-    /** Registers a fresh account on the stand-in and stores its profile as the app does after login. */
-    private String loggedIn() {
-        String phone = "0977" + (System.nanoTime() % 100000) + (counter++);
-        post("request_otp", "{\"phone\":\"" + phone + "\",\"password\":\"secret1\",\"first_name\":\"Browse\"}");
-        post("verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + Backend.server.otp(phone) + "\"}");
-        JsonObject login = post("customer_login", "{\"phone\":\"" + phone + "\",\"password\":\"secret1\"}");
-        assertFalse(login.get("error").getAsBoolean());
-        UserObj user = new UserObj();
-        user.setPhone(phone);
-        user.setFirstName("Browse");
-        Utility.Save_UserProfile(app, user);
-        return phone;
-    }
-
     /** Quantity of a price item in the stand-in's cart for this phone (0 when absent). */
     private static int cartQuantity(String phone, String item) {
-        for (com.google.gson.JsonElement line : post("get_cart", "{\"phone\":\"" + phone + "\"}").getAsJsonArray("result")) {
+        for (com.google.gson.JsonElement line : Backend.post("get_cart", "{\"phone\":\"" + phone + "\"}").getAsJsonArray("result")) {
             if (item.equals(line.getAsJsonObject().get("id").getAsString())) {
                 return line.getAsJsonObject().get("quantity").getAsInt();
             }
         }
         return 0;
-    }
-
-    private static JsonObject post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.server.port() + "/apiv2/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

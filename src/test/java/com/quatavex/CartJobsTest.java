@@ -26,14 +26,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quatavex.Activity.*;
 import com.quatavex.DialogFragment.*;
 import com.quatavex.Fragment.CartFragment;
-import com.quatavex.Models.UserObj;
 import com.quatavex.Utils.Utility;
 
 import org.json.JSONArray;
@@ -48,15 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs J21 to J26: cart tab, quantities, removal, address and time slot, addresses, order review. */
@@ -69,7 +62,7 @@ public class CartJobsTest {
     public void setUp() {
         Backend.start();
         clock(10, 30);
-        login();
+        phone = Backend.loggedIn("pw1");
     }
 
     @After
@@ -361,15 +354,6 @@ public class CartJobsTest {
         Backend.server.clock = Clock.fixed(LocalDateTime.of(2030, 3, 5, hour, minute).atZone(zone).toInstant(), zone);
     }
 
-    /** A new registered user, logged in as the app stores it. */
-    void login() {
-        phone = "09" + System.nanoTime() % 1000000000L;
-        api("request_otp", "phone", phone, "password", "pw1", "first_name", "Tester");
-        api("verify_otp", "phone", phone, "otp", Backend.server.otp(phone));
-        JsonObject user = api("customer_login", "phone", phone, "password", "pw1");
-        Utility.Save_UserProfile(ctx(), new Gson().fromJson(user.get("result"), UserObj.class));
-    }
-
     void cart(int item, int quantity) {
         api("add_to_cart", "phone", phone, "product_id", item, "quantity", quantity);
     }
@@ -386,17 +370,7 @@ public class CartJobsTest {
     static JsonObject api(String path, Object... kv) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) body.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        String url = "http://127.0.0.1:" + Backend.server.port() + (path.startsWith("/") ? path : "/apiv2/" + path);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                return new JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Backend.post(path, body.toString());
     }
 
     static ActivityController<QuataVexActivity> main() {

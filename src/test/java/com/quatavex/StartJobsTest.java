@@ -58,11 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,7 +70,6 @@ import me.zalvivan.mdetect.MDetect;
 /** Issue 7: start, language, notification and info jobs (J1-J5, J30-J33). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private static int counter;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -186,7 +181,7 @@ public class StartJobsTest {
 
     @Test
     public void j5NewTokenReachesMainScreenAndStandIn() {
-        String phone = registered();
+        String phone = Backend.loggedIn("secret1");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-" + phone);
         assertEquals("token-" + phone, AppStorePreferences.getString(app, "token"));
@@ -201,7 +196,7 @@ public class StartJobsTest {
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(guest).getNextStartedActivity());
 
-        registered();
+        Backend.loggedIn("secret1");
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         Backend.until(() -> main.notilist.size() == 2);
         main.findViewById(R.id.noti_click).performClick();
@@ -347,33 +342,11 @@ public class StartJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A phone registered at the stand-in, logged in on this device. */
-    private String registered() {
-        String phone = "0977" + (System.nanoTime() % 1000000) + (counter++);
-        post("request_otp", "{\"phone\":\"" + phone + "\",\"first_name\":\"Test\",\"password\":\"secret1\"}");
-        post("verify_otp", "{\"phone\":\"" + phone + "\",\"otp\":\"" + Backend.server.otp(phone) + "\"}");
-        login(phone);
-        return phone;
-    }
-
     private void login(String phone) {
         UserObj user = new UserObj();
         user.setPhone(phone);
         user.setFirstName("Test");
         Utility.Save_UserProfile(app, user);
-    }
-
-    private static void post(String path, String json) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("quatavex.api") + "apiv2/" + path).openConnection();
-            http.setDoOutput(true);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"error\":false"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Sets what MDetect reports (null: measure again). */
