@@ -57,18 +57,31 @@ public final class Backend {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
         }
     }
 
-    /** Waits until no request is in flight (OkHttp names its thread after the URL while a call runs), then delivers the answers. */
+    /**
+     * Delivers the answers until, for five looks in a row 20 ms apart, no request is in flight (OkHttp
+     * names its thread after the URL while a call runs) and no answer waited on the main looper.
+     */
     public static void settle() {
-        until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
-        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 30000;
+        for (int quiet = 0; quiet < 5; pause()) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            assertTrue("requests still in flight", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** POSTs JSON to the stand-in, at apiv2/ and the API name or at its own absolute path (/stub/...); returns the answer. */

@@ -289,6 +289,7 @@ public class BrowseJobsTest {
 
         holder(prices, 0).itemView.findViewById(R.id.addBtnLayout).performClick();
         Backend.until(() -> cartQuantity(phone, "1") == 1 && detail.getString(R.string.unselected).equals(text(prices, 0, R.id.addBtnLayout)));
+        Backend.settle(); // the tap reads the cart that get_cart's answer fills
         detail.findViewById(R.id.conLayout).performClick();
         next(detail, AddressListActivity.class);
 
@@ -316,6 +317,7 @@ public class BrowseJobsTest {
         Backend.until(() -> count(prices) == 2);
         holder(prices, 0).itemView.findViewById(R.id.addBtnLayout).performClick(); // 1500 MMK shirt
         Backend.until(() -> cartQuantity(phone, "10") == 1 && laundry.getString(R.string.unselected).equals(text(prices, 0, R.id.addBtnLayout)));
+        Backend.settle(); // the tap reads the cart that get_cart's answer fills
         laundry.findViewById(R.id.conLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment alert = null;
@@ -333,6 +335,7 @@ public class BrowseJobsTest {
         ServiceDetailActivity again = detail("6", "7", "Wash and Iron");
         RecyclerView list = again.findViewById(R.id.recyclerview);
         Backend.until(() -> count(list) == 2);
+        Backend.settle();
         again.findViewById(R.id.conLayout).performClick();
         AddressListActivity address = Robolectric.buildActivity(AddressListActivity.class, next(again, AddressListActivity.class)).setup().get();
         assertFalse(address.isFinishing());
