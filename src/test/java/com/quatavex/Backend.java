@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -40,6 +41,8 @@ public final class Backend {
         // Each Robolectric sandbox has its own copy of this class and so its own server, while the
         // setting is the JVM's: point it at this sandbox's server every time.
         System.setProperty("quatavex.api", "http://127.0.0.1:" + server.port() + "/");
+        // Location is allowed, as on a device where the user allowed it before: the address screen asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");
             field.setAccessible(true);

@@ -8,16 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,12 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs J21 to J26: cart tab, quantities, removal, address and time slot, addresses, order review. */
@@ -259,6 +269,56 @@ public class CartJobsTest {
         Backend.until(() -> "7".equals(text(lines, 0, R.id.addBtnLayout)));
         review.findViewById(R.id.conLayoutCardListF).performClick();
         assertStarted(PaymentActivity.class, review);
+    }
+
+    /** The second row ticked, then the first deleted: the list ticks its new first row, and Continue sends that one. */
+    @Test
+    public void continueSendsTheTickedAddress() throws Exception {
+        address("12 Main Road");
+        address("Flat 3A");
+        address("Shop 7");
+        AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 3);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        row(rows, 1).performClick();
+        click(rows, 0, R.id.address_delete);
+        Backend.until(() -> count(rows) == 2);
+        assertTrue(((RadioButton) row(rows, 0).findViewById(R.id.address_radio)).isChecked());
+        list.findViewById(R.id.conLayout).performClick();
+        JSONObject order = new JSONObject(assertStarted(FinalOrderActivity.class, list).getStringExtra("product_detail"));
+        assertTrue(order.getString("address_text").startsWith("Flat 3A\n"));
+    }
+
+    @Test
+    public void continueWithNoAddressAsksForOne() {
+        AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 0);
+        list.findViewById(R.id.conLayout).performClick();
+        assertEquals(str(R.string.select_address_first), getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Location granted when asked: the device's last location and its address make the map row open the map there. */
+    @Test
+    public void mapRowOpensTheDeviceLocation() {
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(fine);
+        AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 0);
+        list.findViewById(R.id.map_click).performClick();
+        assertEquals(str(R.string.map_error), getTextOfLatestToast());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(16.78);
+        here.setLongitude(96.16);
+        shadowOf((LocationManager) ctx().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Address found = new Address(Locale.ENGLISH);
+        found.setAddressLine(0, "1 Strand Road");
+        shadowOf((Geocoder) ReflectionHelpers.getField(list, "geocoder")).setFromLocation(Collections.singletonList(found));
+        assertEquals(fine, shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);
+        list.onRequestPermissionsResult(AddressListActivity.MY_PERMISSIONS_REQUEST_LOCATION, new String[]{fine}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        list.findViewById(R.id.map_click).performClick();
+        Intent map = assertStarted(MapActivity.class, list);
+        assertEquals("16.78|96.16", map.getStringExtra("latitude") + "|" + map.getStringExtra("longitude"));
     }
 
     @Test

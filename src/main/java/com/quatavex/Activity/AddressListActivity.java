@@ -1,12 +1,16 @@
 package com.quatavex.Activity;
 
+import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Address;
+import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +58,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -177,6 +183,12 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         }
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        geocoder = new Geocoder(this, Locale.getDefault());
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
+        }
 
         times.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -207,6 +219,38 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
+        }
+    }
+
+    /**
+     * The device's last known location gives latitude and longitude, which the map row hands to
+     * MapActivity, and its address, reverse-geocoded, gives fullAddress.
+     */
+    @SuppressLint("MissingPermission")
+    private void getLocation() {
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        provider = locationManager.getBestProvider(new Criteria(), false);
+        mLocation = provider == null ? null : locationManager.getLastKnownLocation(provider);
+        if (mLocation == null) {
+            return;
+        }
+        latitude = mLocation.getLatitude();
+        longitude = mLocation.getLongitude();
+        try {
+            addressList = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addressList != null && !addressList.isEmpty()) {
+                fullAddress = addressList.get(0).getAddressLine(0);
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "Geocoder: " + e.getLocalizedMessage());
+        }
+    }
+
     public void CallGetAddress(PhoneObj phoneObj) {
         if (Utility.isOnline(this)) {
             progressBarapi.setVisibility(View.VISIBLE);
@@ -219,12 +263,13 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         recyclerView.setAdapter(addressItemAdapter);
                         addressItemAdapter.notifyDataSetChanged();
                         // datalist mirrors the adapter's data so OrderData can read the chosen row
-                        // by position. isSelected becomes true after any successful load, and
-                        // position defaults to row 0.
+                        // by position. A new adapter ticks row 0, so position goes back to it, and
+                        // isSelected holds only while there is a row.
                         datalist.clear();
                         datalist.addAll(response.body().getResult());
                         addressItemAdapter.setCLick(AddressListActivity.this);
-                        isSelected = true;
+                        position = 0;
+                        isSelected = !datalist.isEmpty();
                     } else if (response.body().getError()) {
                         Utility.showToast(AddressListActivity.this, response.body().getMessage());
                     }
@@ -488,7 +533,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         if (isSelected) {
             try {
                 JSONObject jsonObject = new JSONObject();
-                // A position outside datalist, a missing date tag or an empty spinner throws here.
+                // A missing date tag or an empty spinner throws here.
                 // The catch then only logs it, and no order screen opens.
                 jsonObject.put("address_id", datalist.get(position).getId());
                 jsonObject.put("address_text", datalist.get(position).getFlatNo() + "\n" + datalist.get(position).getTown() + " , " + datalist.get(position).getState() + "\n" + datalist.get(position).getPhone());
