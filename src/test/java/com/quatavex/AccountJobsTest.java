@@ -108,7 +108,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8LogInMidTaskAddsTheItem() {
+    public void j8LogInMidTaskAddsTheItemOnce() {
         String phone = Backend.account("pw8");
         PStepCarryObj carry = new PStepCarryObj();
         carry.setPid("1");
@@ -128,6 +128,15 @@ public class AccountJobsTest {
         String unselect = detail.get().getString(R.string.unselected);
         Backend.until(() -> list.findViewHolderForAdapterPosition(0) != null
                 && unselect.equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.addBtnLayout)));
+
+        // Added once: a later price list, shown again after a stop, adds nothing by itself.
+        carry.setProductId("2");
+        ActivityController<ServiceDetailActivity> later = Robolectric.buildActivity(ServiceDetailActivity.class, start).setup();
+        RecyclerView rows = later.get().findViewById(R.id.recyclerview);
+        Backend.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        later.pause().stop().restart().resume();
+        Backend.settle();
+        assertEquals("1", cartQuantity(phone));
     }
 
     @Test

@@ -421,10 +421,11 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Sticky, so an LCModel posted before registration is still delivered at the next onStart. It
-     * is not removed here, so it is delivered again on every later onStart.
+     * is removed here, so the tapped item is added once and no later screen gets it again.
      */
     @Subscribe(sticky=true,threadMode = ThreadMode.MAIN)
     public void getEventLcModel(LCModel lcModel) {
+        EventBus.getDefault().removeStickyEvent(lcModel);
         int position = lcModel.getPosition();
         int number = lcModel.getNumber_count();
         // The profile is read again because the user may have logged in since onCreate.
