@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -207,29 +208,36 @@ public class AccountJobsTest {
 
     @Test
     public void j12PhotoOpensZoomed() {
-        String phone = Backend.loggedIn("pw12");
-        String url = Backend.post("save_profile_image", "{\"phone\":\"" + phone + "\",\"image\":\""
-                + android.util.Base64.encodeToString(png(40, 30), android.util.Base64.NO_WRAP) + "\"}").toString();
-        UserObj user = Utility.query_UserProfile(RuntimeEnvironment.getApplication());
-        user.setPhotos(url.replaceAll(".*\"photos\":\"([^\"]*)\".*", "$1"));
-        Utility.Save_UserProfile(RuntimeEnvironment.getApplication(), user);
+        String url = redPhoto(Backend.loggedIn("pw12"));
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         fragment(main, MoreFragment.class).getView().findViewById(R.id.profile).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(1);
         ImageViewActivity zoom = follow(main, ImageViewActivity.class);
-        assertEquals(user.getPhotos(), zoom.getIntent().getStringExtra("image_url"));
+        assertEquals(url, zoom.getIntent().getStringExtra("image_url"));
         ImageView image = zoom.findViewById(R.id.myZoomageView);
         Backend.until(() -> showsRed(image));
     }
 
+    /** A guest's photo tap, then View Photo, leads to log in as the header does. */
+    @Test
+    public void guestPhotoTapLeadsToLogIn() {
+        QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
+        fragment(main, MoreFragment.class).getView().findViewById(R.id.profile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        follow(main, LoginActivity.class);
+    }
+
     @Test
     public void j13LogOut() {
-        Backend.loggedIn("pw13");
+        redPhoto(Backend.loggedIn("pw13"));
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.navigation);
         tabs.setSelectedItemId(R.id.moreTab);
-        fragment(main, MoreFragment.class).getView().findViewById(R.id.logout).performClick();
+        View more = fragment(main, MoreFragment.class).getView();
+        ImageView photo = more.findViewById(R.id.profile);
+        Backend.until(() -> showsRed(photo));
+        more.findViewById(R.id.logout).performClick();
         DialogLogout logout = (DialogLogout) dialog(main);
         logout.getView().findViewById(R.id.btnyes).performClick();
         shadowOf(main.getMainLooper()).idle();
@@ -237,7 +245,9 @@ public class AccountJobsTest {
         for (Class<? extends Fragment> tab : new Class[]{CartFragment.class, OrderFragment.class, ReceiptFragment.class}) {
             assertEquals(View.VISIBLE, fragment(main, tab).getView().findViewById(R.id.no_login_view).getVisibility());
         }
-        assertEquals(View.GONE, fragment(main, MoreFragment.class).getView().findViewById(R.id.loginView).getVisibility());
+        assertEquals(View.GONE, more.findViewById(R.id.loginView).getVisibility());
+        assertTrue(TextUtils.isEmpty(((CollapsingToolbarLayout) more.findViewById(R.id.collapsing_toolbar)).getTitle()));
+        assertEquals(R.drawable.profile_default_image, shadowOf(photo.getDrawable()).getCreatedFromResId());
         tabs.setSelectedItemId(R.id.homeTab);
         click(main, R.id.noti_click);
         assertEquals(main.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -333,6 +343,17 @@ public class AccountJobsTest {
 
     private static String cartQuantity(String phone) {
         return Backend.post("get_cart", "{\"phone\":\"" + phone + "\"}").toString().replaceAll(".*\"total_cart_quantity\":(\\d+).*", "$1");
+    }
+
+    /** Saves a red photo for the phone at the stand-in and in the stored profile; returns its URL. */
+    private static String redPhoto(String phone) {
+        String url = Backend.post("save_profile_image", "{\"phone\":\"" + phone + "\",\"image\":\""
+                + android.util.Base64.encodeToString(png(40, 30), android.util.Base64.NO_WRAP) + "\"}").toString()
+                .replaceAll(".*\"photos\":\"([^\"]*)\".*", "$1");
+        UserObj user = Utility.query_UserProfile(RuntimeEnvironment.getApplication());
+        user.setPhotos(url);
+        Utility.Save_UserProfile(RuntimeEnvironment.getApplication(), user);
+        return url;
     }
 
     private static byte[] png(int w, int h) {

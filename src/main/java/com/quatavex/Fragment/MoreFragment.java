@@ -221,8 +221,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * A null profile hides the whole header. Otherwise it loads the photo and sets the first name
-     * as the toolbar title. The placeholder shows while loading and the default image shows if the
+     * A null profile hides loginView and leaves the header with no name and the default image.
+     * Otherwise it loads the photo and sets the first name as the toolbar title. The placeholder shows while loading and the default image shows if the
      * load fails.
      */
     public void SetProfileView() {
@@ -250,6 +250,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             name.setTitle(userObj.getFirstName());
         } else {
             loginView.setVisibility(View.GONE);
+            name.setTitle("");
+            Glide.with(getContext()).clear(imageView);
+            imageView.setImageResource(R.drawable.profile_default_image);
         }
     }
 
@@ -280,6 +283,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     }
 
     private void seeProfile() {
+        // A guest has no photo to see and is sent to log in, as the header does.
+        if (userObj == null) {
+            EditProfile();
+            return;
+        }
         // The URL is passed as stored, without the empty or "null" filtering that SetProfileView
         // applies.
         String image_url =userObj.getPhotos();
