@@ -34,6 +34,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.quatavex.Activity.AboutActivity;
 import com.quatavex.Activity.ContactUsActivity;
 import com.quatavex.Activity.FeedbackActivity;
+import com.quatavex.Activity.LoginActivity;
 import com.quatavex.Activity.NotificationActivity;
 import com.quatavex.Activity.PaymentOptionActivity;
 import com.quatavex.Activity.UserGuideActivity;
@@ -158,6 +159,9 @@ public class StartJobsTest {
         assertEquals(4, ((ViewPager) again.findViewById(R.id.viewpager_container)).getCurrentItem());
         assertEquals(View.GONE, again.findViewById(R.id.tool_bar).getVisibility());
         assertEquals(in(lang, R.string.language), text(again.findViewById(R.id.languageLayout)));
+        // words that a layout fixes follow the language too
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(in(lang, R.string.log_in), text(login.findViewById(R.id.login)));
         // the flag is used once: a later main screen opens on Home
         QuataVexActivity later = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         assertEquals(0, ((ViewPager) later.findViewById(R.id.viewpager_container)).getCurrentItem());
