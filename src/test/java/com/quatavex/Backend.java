@@ -41,7 +41,8 @@ public final class Backend {
         // Each Robolectric sandbox has its own copy of this class and so its own server, while the
         // setting is the JVM's: point it at this sandbox's server every time.
         System.setProperty("quatavex.api", "http://127.0.0.1:" + server.port() + "/");
-        // Location is allowed, as on a device where the user allowed it before: the address screen asks for nothing.
+        // Location is allowed, as on a device where the user allowed it before: the address screen
+        // asks for nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         try {
             Field field = EventBus.class.getDeclaredField("defaultInstance");

@@ -222,8 +222,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     /**
      * A null profile hides loginView and leaves the header with no name and the default image.
-     * Otherwise it loads the photo and sets the first name as the toolbar title. The placeholder shows while loading and the default image shows if the
-     * load fails.
+     * Otherwise it loads the photo and sets the first name as the toolbar title. The placeholder
+     * shows while loading and the default image shows if the load fails.
      */
     public void SetProfileView() {
         if (userObj != null) {
