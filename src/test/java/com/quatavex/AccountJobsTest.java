@@ -45,6 +45,7 @@ import com.quatavex.Models.ProductStepTwo.PStepCarryObj;
 import com.quatavex.Models.UserObj;
 import com.quatavex.Utils.Utility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
     }
 
     @Test

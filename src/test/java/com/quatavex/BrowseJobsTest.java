@@ -45,6 +45,7 @@ import com.quatavex.Models.ProductStepTwo.PStepCarryObj;
 import com.quatavex.Utils.AppStorePreferences;
 import com.quatavex.Utils.Utility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class BrowseJobsTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
     }
 
     // ------------------------------------------------------------------ J14

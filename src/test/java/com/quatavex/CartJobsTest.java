@@ -77,6 +77,7 @@ public class CartJobsTest {
 
     @After
     public void tearDown() {
+        Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
         Backend.server.clock = Clock.systemDefaultZone();
     }
 

@@ -50,6 +50,7 @@ public class OrderJobsTest {
 
     @After
     public void tearDown() {
+        Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
         Backend.server.clock = Clock.systemDefaultZone();
     }
 

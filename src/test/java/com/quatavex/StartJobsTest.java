@@ -81,6 +81,7 @@ public class StartJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
         unicode(null); // MDetect measures again
     }
 
