@@ -171,6 +171,7 @@ public class CartJobsTest {
         Backend.until(() -> count(rows) == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.no_service_view).getVisibility());
 
+        Backend.settle(); // the earlier empty carts land before the change
         cart(2, 1);
         cart(4, 1);
         FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, toFinalOrder(mainC, 0)).setup().get();
@@ -252,6 +253,7 @@ public class CartJobsTest {
         assertEquals(minimum, text(fragment(main, DialogAlert.class).getView(), R.id.dialog_msg));
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        Backend.settle();
         cart(12, 2);  // laundry 17000 MMK: checkout goes on to the address screen and the review
         address("12 Main Road");
         cartTab(main);

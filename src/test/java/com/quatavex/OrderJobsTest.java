@@ -4,7 +4,6 @@ import static com.quatavex.CartJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.content.ClipboardManager;
@@ -103,7 +102,7 @@ public class OrderJobsTest {
         user.cart(1, 1);
         PaymentActivity pay = payment();
         terms(pay, R.id.btnno);
-        idleMainLooper();
+        Backend.settle(); // answers in flight land before each change at the stand-in
         assertEquals(0, api("get_my_orders", "phone", user.phone).getAsJsonArray("result").size());
         user.cart(1, 0);
         terms(pay, R.id.btnyes);
@@ -111,6 +110,7 @@ public class OrderJobsTest {
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         for (int item : new int[]{2, 4}) {
+            Backend.settle();
             user.cart(item, 1);
             PaymentActivity next = payment();
             terms(next, R.id.btnyes);
@@ -129,6 +129,7 @@ public class OrderJobsTest {
         assertEquals(id + "|. AC Cleaning (1 - 1.5 HP)|2030-03-05|11:00 AM - 01:00 PM|12,000|Confirmed", texts(row(orders, 0),
                 R.id.order_id, R.id.serviceName, R.id.serviceDate, R.id.serviceTime, R.id.serviceAmt, R.id.serviceStatus));
 
+        Backend.settle(); // the earlier order lists (Confirmed) land before the change
         api("/stub/order_status", "id", id, "status", "Ongoing");
         orderTab(main);
         Backend.until(() -> "Ongoing".equals(text(orders, 0, R.id.serviceStatus)));
@@ -152,6 +153,7 @@ public class OrderJobsTest {
         String[][] cases = {{"Upcoming", "Confirmed", "#dd3333"}, {"Ongoing", "Ongoing", "#ffa500"},
                 {"Cancelled", "Cancelled", "#b3b3b3"}, {"Completed", "Completed", "#967ddb"}};
         for (String[] c : cases) {
+            Backend.settle();
             api("/stub/order_status", "id", id, "status", c[0]);
             orderTab(main);
             Backend.until(() -> c[1].equals(text(orders, 0, R.id.serviceStatus)));
