@@ -5,6 +5,7 @@
  * JSON file (default stubs/data/seed.json). Accounts, carts, addresses and orders live in memory.
  * OTPs are printed to System.out as "OTP for <phone>: 123456" since no SMS can be sent.
  * Stand-in-only path: POST /stub/order_status {id, status} moves an order on (e.g. Ongoing, Completed).
+ * A test may make an API name fail as a broken server would (the faults map, below).
  * Uploaded profile images are served at GET /uploads/profile/<file>.
  * Run: java -cp <classes>:gson.jar backend.BackendServer [port (8080)] [seed path (stubs/data/seed.json)]
  */
@@ -60,6 +61,8 @@ public class BackendServer {
     private int nextUserId = 1, nextAddressId = 1, nextOrderId = 1001, nextImage = 1;
     /** The clock get_date_time reads; a test may set a fixed one. */
     public volatile java.time.Clock clock = java.time.Clock.systemDefaultZone();
+    /** API name (e.g. get_cart) -> the HTTP status it answers with, empty; 0 drops the connection unanswered. */
+    public final Map<String, Integer> faults = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(int port, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -137,6 +140,12 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] raw = readAll(ex.getRequestBody());
+        Integer fault = faults.get(path.substring(path.lastIndexOf('/') + 1));
+        if (fault != null) {
+            if (fault == 0) ex.close();
+            else send(ex, fault, "text/plain", new byte[0]);
+            return;
+        }
         if (path.startsWith("/uploads/profile/")) {
             byte[] img;
             synchronized (this) {

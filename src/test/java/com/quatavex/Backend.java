@@ -38,6 +38,7 @@ public final class Backend {
 
     public static BackendServer start() {
         if (server == null) server = BackendServer.start(0);
+        server.faults.clear();
         // Each Robolectric sandbox has its own copy of this class and so its own server, while the
         // setting is the JVM's: point it at this sandbox's server every time.
         System.setProperty("quatavex.api", "http://127.0.0.1:" + server.port() + "/");
