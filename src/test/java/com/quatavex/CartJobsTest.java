@@ -37,9 +37,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quatavex.Activity.*;
 import com.quatavex.DialogFragment.*;
+import com.quatavex.EventBusModel.EventBusAddressModel;
 import com.quatavex.Fragment.CartFragment;
 import com.quatavex.Utils.Utility;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -352,6 +354,73 @@ public class CartJobsTest {
         click(rows, 0, R.id.address_delete);
         Backend.until(() -> count(rows) == 0);
         assertEquals(0, api("get_address", "phone", phone).getAsJsonArray("result").size());
+    }
+
+    /** An HTTP error on the address screen's list, date-time and delete requests: a message and the loader hidden, no crash. */
+    @Test
+    public void addressScreenServerErrors() {
+        address("12 Main Road");
+        Backend.server.faults.put("get_address", 500);
+        Backend.server.faults.put("get_date_time", 500);
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.materialLoader).getVisibility());
+        Spinner times = list.findViewById(R.id.timeArr);
+        assertNull(times.getAdapter());
+        long t = SystemClock.uptimeMillis();
+        times.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)); // no slots to show
+
+        Backend.server.faults.clear();
+        EventBus.getDefault().post(new EventBusAddressModel());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Backend.until(() -> count(rows) == 1);
+        Backend.server.faults.put("delete_address", 500);
+        click(rows, 0, R.id.address_delete);
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.materialLoader).getVisibility());
+    }
+
+    /** Adding or editing an address that the server fails or the network drops: a message, the form kept, no crash. */
+    @Test
+    public void addressFormsServerFaults() {
+        Backend.server.faults.put("add_address", 500);
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.flat)).setText("7 Hill Lane");
+        ((EditText) form.findViewById(R.id.phone)).setText("09111222333");
+        form.findViewById(R.id.addLayout).performClick();
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        Backend.server.faults.put("add_address", 0);
+        form.findViewById(R.id.addLayout).performClick();
+        Backend.settle();
+        assertEquals(str(R.string.no_internet), getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.materialLoader).getVisibility());
+
+        Backend.server.faults.clear();
+        address("12 Main Road");
+        ActivityController<AddressListActivity> listC = Robolectric.buildActivity(AddressListActivity.class).setup();
+        RecyclerView rows = listC.get().findViewById(R.id.recyclerView);
+        Backend.until(() -> count(rows) == 1);
+        click(rows, 0, R.id.address_edit);
+        Backend.server.faults.put("edit_address", 500);
+        DialogEditAddress edit = fragment(listC.get(), DialogEditAddress.class);
+        edit.getDialog().findViewById(R.id.addLayout).performClick();
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        assertTrue(edit.isAdded());
+
+        // turned while the form is open: the form comes back with the address and still saves it
+        listC.recreate();
+        edit = fragment(listC.get(), DialogEditAddress.class);
+        EditText flat = edit.getDialog().findViewById(R.id.flat);
+        assertEquals("12 Main Road", flat.getText().toString());
+        Backend.server.faults.clear();
+        flat.setText("9 River Road");
+        edit.getDialog().findViewById(R.id.addLayout).performClick();
+        RecyclerView turned = listC.get().findViewById(R.id.recyclerView);
+        Backend.until(() -> String.valueOf(text(turned, 0, R.id.address_text)).startsWith("9 River Road\n"));
     }
 
     @Test

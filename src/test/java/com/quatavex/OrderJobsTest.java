@@ -120,6 +120,29 @@ public class OrderJobsTest {
         assertEquals(2, api("get_my_orders", "phone", user.phone).getAsJsonArray("result").size());
     }
 
+    /** The cart or the order answered with an HTTP error, or the order's connection lost: a message, the loader hidden, no order. */
+    @Test
+    public void paymentServerFaults() {
+        user.cart(1, 1);
+        Backend.server.faults.put("get_all_cart", 500);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, paymentIntent()).setup().get();
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        assertEquals(View.GONE, pay.findViewById(R.id.materialLoader).getVisibility());
+
+        Backend.server.faults.put("place_order", 500);
+        terms(pay, R.id.btnyes);
+        Backend.settle();
+        assertEquals(str(R.string.server_error), getTextOfLatestToast());
+        Backend.server.faults.put("place_order", 0);
+        pay.findViewById(R.id.conLayout).performClick(); // after a confirmed try, the first tap resets the terms
+        terms(pay, R.id.btnyes);
+        Backend.settle();
+        assertEquals(str(R.string.no_internet), getTextOfLatestToast());
+        assertEquals(View.GONE, pay.findViewById(R.id.materialLoader).getVisibility());
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
     @Test
     public void j28OrderTabAndVendorCall() {
         String id = order(1, 1);
@@ -204,12 +227,17 @@ public class OrderJobsTest {
 
     /** Cart, checkout, address and review screens up to the payment screen, as the app joins them. */
     private PaymentActivity payment() {
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, paymentIntent()).setup().get();
+        Backend.until(() -> count(pay.findViewById(R.id.recycle_payment)) > 0);
+        return pay;
+    }
+
+    /** Cart, checkout, address and review screens up to the intent that opens the payment screen. */
+    private static Intent paymentIntent() {
         FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, CartJobsTest.toFinalOrder(main(), 0)).setup().get();
         Backend.until(() -> count(review.findViewById(R.id.receipt_recycle)) > 0);
         review.findViewById(R.id.conLayoutCardListF).performClick();
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, assertStarted(PaymentActivity.class, review)).setup().get();
-        Backend.until(() -> count(pay.findViewById(R.id.recycle_payment)) > 0);
-        return pay;
+        return assertStarted(PaymentActivity.class, review);
     }
 
     /** Confirm order, then the given button of the terms dialog. */

@@ -164,6 +164,10 @@ public class AddAddressActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<AddAddressModel> call, Response<AddAddressModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(AddAddressActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // The server message is shown whether or not the error flag is set.
                     if (!response.body().getError()) {
                         Utility.showToast(AddAddressActivity.this, response.body().getMessage());
@@ -176,8 +180,8 @@ public class AddAddressActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<AddAddressModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    // Failures are only logged, so the user sees just the loader disappear.
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                    Toast.makeText(AddAddressActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

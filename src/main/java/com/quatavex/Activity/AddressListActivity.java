@@ -195,7 +195,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
             public boolean onTouch(View v, MotionEvent event) {
                 // The adapter is rebuilt on the first touch so the list matches the date currently
                 // chosen. Returning false lets the Spinner still open its popup.
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                // Until the date-time answer has come there are no slots, and nothing to rebuild.
+                if (event.getAction() == MotionEvent.ACTION_DOWN && dataAdapter != null) {
                     // set the custom drop down xml
                     dataAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
                     changeTime();
@@ -258,6 +259,10 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(Call<GetAddressModel> call, Response<GetAddressModel> response) {
                     progressBarapi.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(AddressListActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (!response.body().getError()) {
                         addressItemAdapter = new AddressItemAdapter(AddressListActivity.this, response.body().getResult());
                         recyclerView.setAdapter(addressItemAdapter);
@@ -277,7 +282,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<GetAddressModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBarapi.setVisibility(View.GONE);
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                    Toast.makeText(AddressListActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -291,12 +298,20 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
             serviceProvider.GetDateTime("https://service.example/apiv2/get_date_time", phoneObj).enqueue(new Callback<GetDateTimeModel>() {
                 @Override
                 public void onResponse(Call<GetDateTimeModel> call, Response<GetDateTimeModel> response) {
+                    if (response.body() == null || response.body().getMessage() == null) {
+                        Utility.showToast(AddressListActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // The server message is split on '-': the part before it must hold at least
                     // four space-separated tokens, and the part after it is the current time,
-                    // which checktimings parses as "hh:mm a". A '-' inside the date part would
-                    // shift these pieces.
+                    // which checktimings parses as "hh:mm a". A message of another form has no
+                    // date to offer. A '-' inside the date part would shift these pieces.
                     String[] array = response.body().getMessage().split("-");
                     String[] dateNew = array[0].split(" ");
+                    if (array.length < 2 || dateNew.length < 4) {
+                        Utility.showToast(AddressListActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // date_data keeps only the first four tokens. Later it is parsed with "E, MMM
                     // dd yyyy", so it must read like "Sat, Mar 05 2022".
                     date_data = dateNew[0] + " " + dateNew[1] + " " + dateNew[2] + " " + dateNew[3];
@@ -330,7 +345,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<GetDateTimeModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -502,7 +517,12 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(Call<AddressModel> call, Response<AddressModel> response) {
                     // On success the list is fetched again. The progress bar shown above is hidden
-                    // by that reload's response.
+                    // by that reload's response, else here.
+                    if (response.body() == null) {
+                        progressBarapi.setVisibility(View.GONE);
+                        Utility.showToast(AddressListActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (!response.body().getError()) {
                         if (userObj != null) {
                             PhoneObj phoneObj = new PhoneObj();
@@ -511,13 +531,16 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         }
 
                     } else if (response.body().getError()) {
+                        progressBarapi.setVisibility(View.GONE);
                         Utility.showToast(AddressListActivity.this, response.body().getMessage());
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AddressModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBarapi.setVisibility(View.GONE);
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                    Toast.makeText(AddressListActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
 
                 }
             });

@@ -179,6 +179,10 @@ public class PaymentActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<GetAllCartModel> call, Response<GetAllCartModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(PaymentActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (!response.body().getError()) {
                         adapter = new PaymentAdapter(PaymentActivity.this, response.body().getResult());
                         layoutManager = new LinearLayoutManager(PaymentActivity.this, LinearLayoutManager.VERTICAL, false);
@@ -209,7 +213,9 @@ public class PaymentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetAllCartModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                    Toast.makeText(PaymentActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         }else {
@@ -304,6 +310,10 @@ public class PaymentActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<OrderModel> call, Response<OrderModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(PaymentActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (!response.body().getError()){
                         Intent intent = new Intent(PaymentActivity.this,ThankActivity.class);
                         // The thank-you screen opens without finishing this one, so back returns
@@ -317,7 +327,9 @@ public class PaymentActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<OrderModel> call, Throwable t) {
-                    Log.e("Error>>",t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                    Toast.makeText(PaymentActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         }else {

@@ -103,6 +103,10 @@ public class DialogAddAddress extends BottomSheetDialogFragment {
                         @Override
                         public void onResponse(Call<AddAddressModel> call, Response<AddAddressModel> response) {
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(getActivity(), getString(R.string.server_error));
+                                return;
+                            }
                             Utility.showToast(getActivity(), response.body().getMessage());
                             if (!response.body().getError()) {
                                 EventBusAddressModel success = new EventBusAddressModel();
@@ -116,6 +120,7 @@ public class DialogAddAddress extends BottomSheetDialogFragment {
                         public void onFailure(Call<AddAddressModel> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
                             Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

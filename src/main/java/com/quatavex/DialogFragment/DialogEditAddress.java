@@ -1,6 +1,7 @@
 package com.quatavex.DialogFragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -45,13 +46,23 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
     UserObj userObj;
     ImageView backButton;
 
+    public DialogEditAddress() {
+    }
+
     public DialogEditAddress(GetAddressDataModel obj) {
         this.obj = obj;
+        // Kept in the arguments, so a form recreated after a turn or a restore edits the same address.
+        Bundle args = new Bundle();
+        args.putSerializable("address", obj);
+        setArguments(args);
     }
 
     @Override
     public void setupDialog(@NonNull Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (getArguments() != null) {
+            obj = (GetAddressDataModel) getArguments().getSerializable("address");
+        }
         // The layout is inflated without a parent and set directly as the dialog's content. Views
         // are looked up from this root.
         View root = View.inflate(getContext(), R.layout.edit_address, null);
@@ -121,6 +132,10 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
                         @Override
                         public void onResponse(Call<AddressModel> call, Response<AddressModel> response) {
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(getActivity(), getString(R.string.server_error));
+                                return;
+                            }
                             // On success, the dialog closes and an EventBusAddressModel with
                             // address 1 is posted. On an error flag, only the server message is
                             // shown and the dialog stays open.
@@ -138,7 +153,9 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
 
                         @Override
                         public void onFailure(Call<AddressModel> call, Throwable t) {
-                            Log.e("Error>>", t.getLocalizedMessage());
+                            progressBar.setVisibility(View.GONE);
+                            Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
+                            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

@@ -3,7 +3,9 @@ package com.quatavex.Models.GetAddress;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class GetAddressDataModel {
+import java.io.Serializable;
+
+public class GetAddressDataModel implements Serializable {
 
     @SerializedName("id")
     @Expose
