@@ -15,14 +15,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -33,12 +36,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quatavex.Activity.*;
+import com.quatavex.Adapter.CartListAdapter;
 import com.quatavex.DialogFragment.*;
 import com.quatavex.EventBusModel.EventBusAddressModel;
 import com.quatavex.Fragment.CartFragment;
+import com.quatavex.Models.GetCart.GetCartDataModel;
+import com.quatavex.Utils.InputFilterMinMax;
 import com.quatavex.Utils.Utility;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +66,7 @@ import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -131,6 +139,129 @@ public class CartJobsTest {
         count(fragment(main, DialogCount.class), "05");
         Backend.until(() -> "5".equals(text(rows, 0, R.id.addBtnLayout)));
         assertEquals("60000 MMK|5", texts(cart, R.id.amountText, R.id.cartCountText));
+    }
+
+    /** HTTP errors and dropped connections on the cart tab: a message and no crash; a failed change keeps the quantity. */
+    @Test
+    public void cartTabErrorsAndFailures() {
+        cart(1, 2);
+        ActivityController<QuataVexActivity> mainC = main();
+        View cart = cartTab(mainC.get());
+        RecyclerView rows = cart.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 1);
+        Backend.settle();
+        Backend.server.faults.put("add_to_cart", 500);
+        toast(R.string.server_error, () -> click(rows, 0, R.id.increaseBtn));
+        Backend.server.faults.put("add_to_cart", 0);
+        toast(R.string.no_internet, () -> click(rows, 0, R.id.increaseBtn));
+        assertEquals(View.GONE, cart.findViewById(R.id.materialLoader).getVisibility());
+        Backend.server.faults.clear();
+        click(rows, 0, R.id.increaseBtn);
+        Backend.until(() -> "3".equals(text(rows, 0, R.id.addBtnLayout)));
+        for (int fault : new int[]{500, 0}) {
+            Backend.server.faults.put("get_cart", fault);
+            toast(fault == 0 ? R.string.no_internet : R.string.server_error, () -> mainC.get().findViewById(R.id.cartTab).performClick());
+        }
+        Backend.server.faults.clear();
+        Backend.settle();
+        synchronized (Backend.server) { // the cart's answer lands after the screen has gone
+            fragment(mainC.get(), CartFragment.class).GetCart();
+            mainC.pause().stop().destroy();
+        }
+        Backend.settle();
+    }
+
+    /** A delete dismissed on the cart tab or the review leaves the line counted at checkout. */
+    @Test
+    public void dismissedDeleteKeepsTheLine() throws Exception {
+        address("12 Main Road");
+        cart(10, 2);  // laundry 3000 MMK
+        QuataVexActivity main = main().get();
+        View cart = cartTab(main);
+        Backend.until(() -> count(cart.findViewById(R.id.recyclerview)) == 1);
+        Backend.settle();
+        click(cart.findViewById(R.id.recyclerview), 0, R.id.delete_cart);
+        fragment(main, DialogServiceDelete.class).getView().findViewById(R.id.btnno).performClick();
+        cart.findViewById(R.id.conLayoutCardList).performClick();
+        fragment(main, DialogAlert.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        cart(12, 2);  // 17000 MMK more
+        FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, toFinalOrder(main(), 0)).setup().get();
+        RecyclerView lines = review.findViewById(R.id.receipt_recycle);
+        Backend.until(() -> count(lines) == 2);
+        Backend.settle();
+        click(lines, 1, R.id.delete_cart);
+        fragment(review, DialogServiceDelete.class).getView().findViewById(R.id.btnno).performClick();
+        review.findViewById(R.id.conLayoutCardListF).performClick();
+        JSONObject data = new JSONObject(assertStarted(PaymentActivity.class, review).getStringExtra("data"));
+        assertEquals("2", new JSONArray(data.getString("product_detail")).getJSONObject(1).getString("quantity"));
+    }
+
+    /** The review: HTTP errors and dropped connections give a message, not a crash; a failed change keeps the quantity. */
+    @Test
+    public void reviewErrorsAndFailures() throws Exception {
+        address("12 Main Road");
+        cart(1, 2);
+        Intent next = toFinalOrder(main(), 0);
+        Backend.settle();
+        for (int fault : new int[]{500, 0}) {
+            Backend.server.faults.put("get_cart", fault);
+            Backend.server.faults.put("get_more_service", fault);
+            toast(fault == 0 ? R.string.no_internet : R.string.server_error,
+                    () -> Robolectric.buildActivity(FinalOrderActivity.class, next).setup());
+            Backend.settle();
+        }
+        Backend.server.faults.clear();
+        FinalOrderActivity review = Robolectric.buildActivity(FinalOrderActivity.class, next).setup().get();
+        RecyclerView lines = review.findViewById(R.id.receipt_recycle);
+        Backend.until(() -> count(lines) == 1);
+        Backend.settle();
+        Backend.server.faults.put("add_to_cart", 500);
+        toast(R.string.server_error, () -> click(lines, 0, R.id.increaseBtn));
+        Backend.server.faults.put("add_to_cart", 0);
+        toast(R.string.no_internet, () -> click(lines, 0, R.id.increaseBtn));
+        Backend.server.faults.clear();
+        click(lines, 0, R.id.increaseBtn);
+        Backend.until(() -> "3".equals(text(lines, 0, R.id.addBtnLayout)));
+    }
+
+    /** The count dialog survives recreation and refuses a count too long for a number; a row drops an old strike-through. */
+    @Test
+    public void countDialogRecreatedAndRowsRebound() {
+        cart(1, 2);
+        cart(2, 1);
+        ActivityController<QuataVexActivity> mainC = main();
+        RecyclerView rows = cartTab(mainC.get()).findViewById(R.id.recyclerview);
+        Backend.until(() -> count(rows) == 2);
+        click(rows, 0, R.id.addBtnLayout);
+        fragment(mainC.get(), DialogCount.class);
+        mainC.recreate();
+        DialogCount dialog = fragment(mainC.get(), DialogCount.class);
+        assertEquals("2", text(dialog.getView(), R.id.et_count));
+        count(dialog, "99999999999");
+        assertEquals(str(R.string.cant_update_more_ten), getTextOfLatestToast());
+        count(dialog, "4");
+        Backend.until(() -> "4".equals(api("get_cart", "phone", phone).getAsJsonArray("result").get(0).getAsJsonObject().get("quantity").getAsString()));
+
+        ArrayList<GetCartDataModel> list = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                api("get_cart", "phone", phone).get("result"), GetCartDataModel[].class)));
+        CartListAdapter adapter = new CartListAdapter(mainC.get(), list);
+        CartListAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(mainC.get()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);  // 20000 MMK, no special price
+        assertEquals(0, ((TextView) holder.itemView.findViewById(R.id.mrp)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
+        InputFilterMinMax filter = new InputFilterMinMax(1, 10);
+        assertNull(filter.filter("7", 0, 1, new SpannedString("5"), 0, 1));  // "5" selected, typed over
+        assertEquals("", filter.filter("0", 0, 1, new SpannedString("1"), 0, 1));
+    }
+
+    /** Does the action and waits for the given message's toast. */
+    static void toast(int message, Runnable action) {
+        org.robolectric.shadows.ShadowToast.reset();
+        action.run();
+        Backend.until(() -> str(message).equals(getTextOfLatestToast()));
     }
 
     /** Not below 1, not above 10; the count dialog refuses empty, 0 and more than 10 and stays open. */

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Clock;
 import java.util.ArrayList;
@@ -221,6 +222,38 @@ public class OrderJobsTest {
         int[] columns = {R.id.rec_dec, R.id.rec_unit, R.id.rec_price, R.id.rec_discount, R.id.rec_amt};
         assertEquals("AC Cleaning (1 - 1.5 HP)|2|15,000|6,000|24,000", texts(row(items, 0), columns));
         assertEquals("Gas Refill Survey (Survey)|1|0|-|0", texts(row(items, 1), columns));
+    }
+
+    /** Orders and receipts answered with an HTTP error: a message, no crash. */
+    @Test
+    public void orderAndReceiptErrors() {
+        QuataVexActivity main = main().get();
+        Backend.settle();
+        Backend.server.faults.put("get_my_orders", 500);
+        toast(R.string.server_error, () -> orderTab(main));
+        Backend.settle();
+        Backend.server.faults.remove("get_my_orders");
+        Backend.server.faults.put("get_my_receipt", 500);
+        toast(R.string.server_error, () -> main.findViewById(R.id.receiptTab).performClick());
+    }
+
+    /** The vendor dialog survives recreation; a receipt screen opened without its receipt shows an empty one. */
+    @Test
+    public void vendorDialogRecreatedAndReceiptWithoutData() {
+        String id = order(1, 1);
+        api("/stub/order_status", "id", id, "status", "Ongoing");
+        ActivityController<QuataVexActivity> mainC = main();
+        RecyclerView orders = orderTab(mainC.get());
+        Backend.until(() -> count(orders) == 1);
+        CartJobsTest.click(orders, 0, R.id.callvendor);
+        fragment(mainC.get(), DialogVendorCall.class);
+        mainC.recreate();
+        DialogVendorCall call = fragment(mainC.get(), DialogVendorCall.class);
+        row(call.getView().findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals("Ko Aung Aung", text(call.getView(), R.id.vendor_name));
+
+        PaymentReceiptDetailActivity receipt = Robolectric.buildActivity(PaymentReceiptDetailActivity.class).setup().get();
+        assertEquals(0, count(receipt.findViewById(R.id.reycle_payment)));
     }
 
     // ---------------------------------------------------------------- helpers

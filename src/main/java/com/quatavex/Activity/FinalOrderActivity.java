@@ -130,13 +130,17 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onResponse(Call<GetCartModel> call, Response<GetCartModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(FinalOrderActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // When the error flag is set, only the server message is shown, and the
                     // current list is kept.
                     if (response.body().getError()) {
                         Toast.makeText(FinalOrderActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (!response.body().getError()) {
                         cartdatas.clear();
-                        cartdatas.addAll(response.body().getResult());
+                        if (response.body().getResult() != null) cartdatas.addAll(response.body().getResult());
                         // A new adapter is built on every fetch, so the click listener has to be
                         // attached again each time.
                         cartListAdapter = new FinalCartlistAdapter(FinalOrderActivity.this,cartdatas);
@@ -166,7 +170,8 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<GetCartModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    Toast.makeText(FinalOrderActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -201,9 +206,10 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
             dialog.show(getSupportFragmentManager(), "");
         } else if (view.getId() == R.id.delete_cart) {
             int position = (int) view.getTag(R.id.position);
-            GetCartDataModel model = cartdatas.get(position);
-            // The model handed to the delete dialog already has quantity "0" locally, before the
-            // user confirms.
+            // The delete dialog gets a copy of the line with quantity "0", so the row keeps its
+            // quantity if the user dismisses the dialog.
+            GetCartDataModel model = new GetCartDataModel();
+            model.setId(cartdatas.get(position).getId());
             model.setQuantity("0");
             DialogServiceDelete dialog = new DialogServiceDelete(model);
             dialog.show(getSupportFragmentManager(), "");
@@ -225,12 +231,10 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
                         Utility.showToast(FinalOrderActivity.this, getString(R.string.no_item_cart));
                     }
 
-                    model.setQuantity(quantity + "");
-                    AddToCart(model.getQuantity(),userObj.getPhone(),model.getId());
+                    AddToCart(quantity + "",userObj.getPhone(),model.getId());
 
                 } else {
-                    model.setQuantity(quantity + "");
-                    AddToCart(model.getQuantity(),userObj.getPhone(),model.getId());
+                    AddToCart(quantity + "",userObj.getPhone(),model.getId());
                 }
             }
         }
@@ -241,10 +245,9 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
             // The quantity is capped at 10: 9 becomes 10, and at 10 only a toast is shown.
             if(quantity<10) {
                 quantity++;
-                model.setQuantity(quantity + "");
                 // The server receives the new absolute quantity, not a change. The cart is
-                // re-fetched once the update succeeds.
-                AddToCart(model.getQuantity(),userObj.getPhone(),model.getId());
+                // re-fetched once the update succeeds; until then the row keeps its quantity.
+                AddToCart(quantity + "",userObj.getPhone(),model.getId());
             }
             else
             {
@@ -255,10 +258,12 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
         else if (view.getId() == R.id.cancel) {
 
             int position = (int) view.getTag(R.id.position);
-            GetCartDataModel model = cartdatas.get(position);
+            GetCartDataModel model = new GetCartDataModel();
+            model.setId(cartdatas.get(position).getId());
+            model.setQuantity(cartdatas.get(position).getQuantity());
 
-            // Whatever the current count, cancel sets the local quantity to "0" and opens the
-            // delete dialog with that model.
+            // Whatever the current count, cancel sets the quantity of a copy of the line to "0"
+            // and opens the delete dialog with that copy.
             int quantity = Integer.parseInt(model.getQuantity());
             if (quantity > 0) {
                 quantity--;
@@ -303,6 +308,10 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onResponse(Call<AddToCartModel> call, Response<AddToCartModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(FinalOrderActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(FinalOrderActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (!response.body().getError()) {
@@ -315,7 +324,8 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onFailure(Call<AddToCartModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    Toast.makeText(FinalOrderActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -514,6 +524,10 @@ String laundry_promo_price = "10000";
                 @Override
                 public void onResponse(Call<GetMoreModel> call, Response<GetMoreModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(FinalOrderActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // Products from all services are merged into one list. Sub-products are
                     // gathered once, after the last service has been added, and products with a
                     // null sub-product list are skipped.
@@ -548,7 +562,8 @@ String laundry_promo_price = "10000";
                 @Override
                 public void onFailure(Call<GetMoreModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
-                    Log.e("onFailure>>", t.getLocalizedMessage());
+                    Utility.showToast(FinalOrderActivity.this, getString(R.string.no_internet));
+                    Log.e("onFailure>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {

@@ -16,6 +16,7 @@ import com.quatavex.Models.MyReceipt.ReceiptProduct;
 import com.quatavex.R;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,8 +102,9 @@ public class PaymentReceiptDetailActivity extends AppCompatActivity {
             viewtotal.setVisibility(View.VISIBLE);
 
         }
-        // Product rows are listed vertically, in the order the receipt returns them.
-        prolist = receiptModel.getProduct();
+        // Product rows are listed vertically, in the order the receipt returns them; none without
+        // a receipt.
+        prolist = receiptModel != null ? receiptModel.getProduct() : new ArrayList<ReceiptProduct>();
         adapter = new PaymentRItemAdapter(PaymentReceiptDetailActivity.this, prolist);
         layoutManager = new LinearLayoutManager(PaymentReceiptDetailActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -140,6 +140,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                     holder.mrp.setVisibility(View.VISIBLE);
                     holder.mrp.setText(horizontalModel.getMrp() + " " + mContext.getString(R.string.currency));
                     holder.mrp.setTextColor(Color.parseColor("#000000"));
+                    // A rebound holder may still strike through the price of an earlier item.
+                    holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.delete_cart.setVisibility(View.VISIBLE);
                 } else {
                     holder.srp.setVisibility(View.VISIBLE);

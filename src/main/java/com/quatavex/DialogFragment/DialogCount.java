@@ -20,6 +20,8 @@ import com.quatavex.Utils.Utility;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigInteger;
+
 /**
  * Lets the user edit a cart item's quantity and publishes it on the EventBus as a CountModel
  * carrying the item's id.
@@ -29,13 +31,25 @@ public class DialogCount extends DialogFragment {
     PreCountModel obj = new PreCountModel();
     ImageView cancel;
     Button btncount;
+    public DialogCount() {
+    }
+
+    /** The id and count also go into the arguments, so a recreated dialog has them. */
     public DialogCount(PreCountModel obj) {
         this.obj = obj;
+        Bundle args = new Bundle();
+        args.putString("id", obj.getId());
+        args.putString("count", obj.getCount());
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_count, container, false);
+        if (getArguments() != null) {
+            obj.setId(getArguments().getString("id"));
+            obj.setCount(getArguments().getString("count"));
+        }
 
         // Only the cancel icon or a valid count closes the dialog.
         setCancelable(false);
@@ -61,15 +75,15 @@ public class DialogCount extends DialogFragment {
             public void onClick(View view) {
                 String count = textView.getText().toString();
                 // The accepted range is 1 to 10. An empty field or "0" gets the empty-cart
-                // message, "11" gets the over-ten message, and "7" is posted.
+                // message, "11" or any larger number gets the over-ten message, and "7" is posted.
                 if(count.equalsIgnoreCase(""))
                 {
                     Utility.showToast(getActivity(), getString(R.string.no_item_cart));
                 }
-                else if(Integer.parseInt(count) == 0)
+                else if(new BigInteger(count).signum() == 0)
                 {
                     Utility.showToast(getActivity(), getString(R.string.no_item_cart));
-                }else if(Integer.parseInt(count) > 10){
+                }else if(new BigInteger(count).compareTo(BigInteger.TEN) > 0){
                     Utility.showToast(getActivity(), getString(R.string.cant_update_more_ten));
                 }else{
                     CountModel countModel = new CountModel();

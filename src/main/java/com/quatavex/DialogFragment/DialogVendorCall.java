@@ -21,6 +21,7 @@ import com.quatavex.Adapter.VendorCallAdapter;
 import com.quatavex.Models.MyOrder.MyOrderVendor;
 import com.quatavex.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,14 +39,24 @@ public class DialogVendorCall extends DialogFragment {
     String vphone;
 
 
+    public DialogVendorCall() {
+    }
+
+    /** The vendors also go into the arguments, so a recreated dialog has them. */
     public DialogVendorCall(List<MyOrderVendor> vendors) {
         this.vendors = vendors;
+        Bundle args = new Bundle();
+        args.putSerializable("vendors", new ArrayList<>(vendors));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_vendor_call, container, false);
+        if (getArguments() != null) {
+            vendors = (List<MyOrderVendor>) getArguments().getSerializable("vendors");
+        }
         // Back press and outside taps do not close it; only cancel, or a call with a chosen
         // vendor, dismisses.
         setCancelable(false);

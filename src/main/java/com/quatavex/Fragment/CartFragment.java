@@ -143,14 +143,19 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             serviceProvider.GetCart("https://cart-service.example/apiv2/get_cart", getCartObj).enqueue(new Callback<GetCartModel>() {
                 @Override
                 public void onResponse(Call<GetCartModel> call, Response<GetCartModel> response) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (!response.body().getError()) {
                         // Row clicks find items by position in cartdatas, so cartdatas must keep
                         // the same order as the adapter's list.
                         cartdatas.clear();
-                        cartdatas.addAll(response.body().getResult());
+                        if (response.body().getResult() != null) cartdatas.addAll(response.body().getResult());
                         cartListAdapter = new CartListAdapter(getActivity(), cartdatas);
                         recyclerView.setAdapter(cartListAdapter);
                         cartListAdapter.notifyDataSetChanged();
@@ -190,8 +195,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetCartModel> call, Throwable t) {
-
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    if (!isAdded()) return;
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -221,10 +228,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
             int pos = (int) v.getTag(R.id.position);
 
-            GetCartDataModel getCartDataModel = cartdatas.get(pos);
-
-            // The model is set to "0" so that sending it removes the item. The local row keeps "0"
-            // even if the dialog is dismissed, until the next GetCart replaces cartdatas.
+            // A copy of the line is set to "0" so that sending it removes the item, while the row
+            // keeps its quantity if the dialog is dismissed.
+            GetCartDataModel getCartDataModel = new GetCartDataModel();
+            getCartDataModel.setId(cartdatas.get(pos).getId());
             getCartDataModel.setQuantity("0");
 
             new DialogServiceDelete(getCartDataModel).show(getFragmentManager(), "");
@@ -251,12 +258,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     }
 
 
-                    cartDataModel.setQuantity(quan + "");
-                    AddToCart(cartDataModel.getQuantity(), userObj.getPhone(), cartDataModel.getId());
+                    AddToCart(quan + "", userObj.getPhone(), cartDataModel.getId());
                 } else {
 
-                    cartDataModel.setQuantity(quan + "");
-                    AddToCart(cartDataModel.getQuantity(), userObj.getPhone(), cartDataModel.getId());
+                    AddToCart(quan + "", userObj.getPhone(), cartDataModel.getId());
                 }
             }
 
@@ -268,18 +273,19 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             // Capped at 10. Example: 9 sends "10", and 10 only shows a toast.
             if (quan < 10) {
                 quan = quan + 1;
-                cartDataModel.setQuantity(quan + "");
-                AddToCart(cartDataModel.getQuantity(), userObj.getPhone(), cartDataModel.getId());
+                AddToCart(quan + "", userObj.getPhone(), cartDataModel.getId());
             } else {
                 Utility.showToast(getActivity(), getString(R.string.cant_update_more_ten));
             }
 
         } else if (v.getId() == R.id.cancel) {
 
-            // Every branch sets the quantity to "0" and opens the delete dialog, whatever the
-            // current quantity.
+            // Every branch sets the quantity of a copy of the line to "0" and opens the delete
+            // dialog, whatever the current quantity; the row keeps its own if it is dismissed.
             int pos = (int) v.getTag(R.id.position);
-            GetCartDataModel getCartDataModel = cartdatas.get(pos);
+            GetCartDataModel getCartDataModel = new GetCartDataModel();
+            getCartDataModel.setId(cartdatas.get(pos).getId());
+            getCartDataModel.setQuantity(cartdatas.get(pos).getQuantity());
             int quan = Integer.parseInt(getCartDataModel.getQuantity());
             if (quan > 0) {
                 quan = quan - 1;
@@ -318,7 +324,12 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             serviceProvider.AddToCart("https://cart-service.example/apiv2/add_to_cart", addToCartObj).enqueue(new Callback<com.quatavex.Models.AddToCart.AddToCartModel>() {
                 @Override
                 public void onResponse(Call<AddToCartModel> call, Response<com.quatavex.Models.AddToCart.AddToCartModel> response) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(getActivity(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (!response.body().getError()) {
@@ -329,7 +340,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<com.quatavex.Models.AddToCart.AddToCartModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    if (!isAdded()) return;
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -362,7 +376,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         userObj = Utility.query_UserProfile(getActivity());
         if (userObj != null) {
             String phone = userObj.getPhone();
-            if (phone != "" || !phone.isEmpty()) {
+            if (phone != null && !phone.isEmpty()) {
                 GetCart();
 
                 loginView.setVisibility(View.VISIBLE);

@@ -93,6 +93,11 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<MyOrderModel>() {
                 @Override
                 public void onResponse(Call<MyOrderModel> call, Response<MyOrderModel> response) {
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     // Clearing first makes the list hold only the latest result, so repeated
                     // refreshes do not add up.
                     datalist.clear();
@@ -110,8 +115,10 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 }
                 @Override
                 public void onFailure(Call<MyOrderModel> call, Throwable t) {
-                    // A failure is only logged. The list and views keep their previous state.
-                    Log.e("Resp_Error>>", t.getLocalizedMessage());
+                    if (!isAdded()) return;
+                    // The list and views keep their previous state.
+                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Resp_Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {

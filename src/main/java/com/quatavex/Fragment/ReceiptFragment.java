@@ -121,6 +121,11 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<MyReceiptModel>() {
                 @Override
                 public void onResponse(Call<MyReceiptModel> call, Response<MyReceiptModel> response) {
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     // Clearing first makes the list hold only the latest result, so repeated
                     // refreshes do not add up.
                     datalist.clear();
@@ -138,8 +143,10 @@ public class ReceiptFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<MyReceiptModel> call, Throwable t) {
-                    // A failure is only logged. The list and views keep their previous state.
-                    Log.e("Resp_Error>>", t.getLocalizedMessage());
+                    if (!isAdded()) return;
+                    // The list and views keep their previous state.
+                    Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Resp_Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {

@@ -21,9 +21,11 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Returning null keeps the typed text; returning "" discards it. Text that fails to
-            // parse, such as a lone "-" or a number beyond int range, is always rejected.
-            int input=Integer.parseInt(dest.toString() + source.toString());
+            // Returning null keeps the typed text; returning "" discards it. The text checked is
+            // the field as the edit leaves it: source in place of dest's dstart to dend. Text that
+            // fails to parse, such as a lone "-" or a number beyond int range, is always rejected.
+            int input=Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min,max,input))
                 return null;
         }catch (NumberFormatException nfex){}

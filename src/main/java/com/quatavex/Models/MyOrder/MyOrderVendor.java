@@ -3,7 +3,10 @@ package com.quatavex.Models.MyOrder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class MyOrderVendor {
+import java.io.Serializable;
+
+/** Serializable so DialogVendorCall can keep the vendors in its arguments. */
+public class MyOrderVendor implements Serializable {
 
     @SerializedName("service_name")
     @Expose
