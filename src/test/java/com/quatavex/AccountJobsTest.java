@@ -37,6 +37,7 @@ import com.quatavex.Activity.ProfileActivity;
 import com.quatavex.Activity.RegisterActivity;
 import com.quatavex.Activity.ServiceDetailActivity;
 import com.quatavex.DialogFragment.DialogLogout;
+import com.quatavex.EventBusModel.SuccessModel;
 import com.quatavex.Fragment.CartFragment;
 import com.quatavex.Fragment.MoreFragment;
 import com.quatavex.Fragment.OrderFragment;
@@ -45,6 +46,7 @@ import com.quatavex.Models.ProductStepTwo.PStepCarryObj;
 import com.quatavex.Models.UserObj;
 import com.quatavex.Utils.Utility;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -345,7 +347,106 @@ public class AccountJobsTest {
         assertEquals(pass.getString(R.string.new_and_confirm_password_same), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Sign-up: the code request failing as an error status or a dropped connection says so. */
+    @Test
+    public void registerReportsServerErrorAndLostConnection() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillRegister(reg, Backend.phone(), "", "pw", "pw");
+        for (int fault : new int[]{500, 0}) fails(reg.getWindow().getDecorView(), "request_otp", fault, () -> click(reg, R.id.register));
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** The sign-up code screen: resend, verify and the log-in after it, failing, say so. */
+    @Test
+    public void otpScreenReportsServerErrorsAndLostConnections() {
+        String phone = Backend.phone();
+        Backend.post("request_otp", "{\"phone\":\"" + phone + "\",\"password\":\"pw\",\"first_name\":\"Tester\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OTP_Activity.class).putExtra("phone", phone).putExtra("password", "pw");
+        ActivityController<OTP_Activity> controller = Robolectric.buildActivity(OTP_Activity.class, start).setup();
+        OTP_Activity otp = controller.get();
+        View root = otp.getWindow().getDecorView();
+        for (int fault : new int[]{500, 0}) {
+            fails(root, "resend_otp", fault, () -> click(otp, R.id.resend_code));
+            type(otp, R.id.vcode, Backend.server.otp(phone));
+            fails(root, "verify_otp", fault, () -> click(otp, R.id.btn_continue));
+        }
+        fails(root, "customer_login", 500, () -> EventBus.getDefault().post(new SuccessModel()));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        // Left while the code is checked: the success dialog waits for the return.
+        click(otp, R.id.btn_continue);
+        controller.pause().stop();
+        Backend.settle();
+        controller.restart().resume();
+        assertFalse(otp.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** Log in, from the start and mid-task: an error status says so. */
+    @Test
+    public void logInScreensReportServerError() {
+        String phone = Backend.account("pw");
+        for (Class<? extends Activity> screen : new Class[]{LoginActivity.class, LoginDetailActivity.class}) {
+            Activity login = Robolectric.buildActivity(screen).setup().get();
+            fails(login.getWindow().getDecorView(), "customer_login", 500, () -> logIn(login, phone, "pw"));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        }
+    }
+
+    /** The reset code screen: resend and verify, failing, say so. */
+    @Test
+    public void forgotPasswordOtpReportsServerErrorsAndLostConnections() {
+        String phone = Backend.account("pw");
+        Backend.post("forgot_pass_cust", "{\"phone\":\"" + phone + "\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ForgetPassOTPActivity.class).putExtra("phone", phone);
+        ForgetPassOTPActivity otp = Robolectric.buildActivity(ForgetPassOTPActivity.class, start).setup().get();
+        View root = otp.getWindow().getDecorView();
+        for (int fault : new int[]{500, 0}) {
+            fails(root, "forgot_pass_resend_otp", fault, () -> click(otp, R.id.resend_code));
+            type(otp, R.id.otp_view, Backend.server.otp(phone));
+            fails(root, "forgot_pass_verify_otp", fault, () -> click(otp, R.id.btn_continue));
+        }
+        assertNull(shadowOf(otp).getNextStartedActivity());
+    }
+
+    /**
+     * Both forgot-password dialogs: failures say so; cancelled mid-request, the answer opens nothing;
+     * with the screen left (for the SMS) mid-request, the answer still opens the code screen.
+     */
+    @Test
+    public void forgotPasswordDialogsReportFailuresAndMayBeCancelled() {
+        String phone = Backend.account("pw");
+        for (Class<? extends FragmentActivity> screen : new Class[]{LoginActivity.class, LoginDetailActivity.class}) {
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
+            FragmentActivity login = controller.get();
+            click(login, R.id.forgotPassword);
+            View dialog = dialog(login).getView();
+            ((TextView) dialog.findViewById(R.id.email)).setText(phone);
+            for (int fault : new int[]{500, 0}) fails(dialog, "forgot_pass_cust", fault, () -> dialog.findViewById(R.id.send).performClick());
+            dialog.findViewById(R.id.send).performClick();
+            dialog.findViewById(R.id.cancel).performClick();
+            login.getSupportFragmentManager().executePendingTransactions();
+            Backend.settle();
+            assertNull(shadowOf(login).getNextStartedActivity());
+            click(login, R.id.forgotPassword);
+            View again = dialog(login).getView();
+            ((TextView) again.findViewById(R.id.email)).setText(phone);
+            again.findViewById(R.id.send).performClick();
+            controller.pause().stop();
+            follow(login, ForgetPassOTPActivity.class);
+        }
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** With the API failing (an HTTP status, or 0: the connection dropped), the step ends in its message, the loader hidden. */
+    private static void fails(View root, String api, int fault, Runnable step) {
+        Backend.server.faults.put(api, fault);
+        ShadowToast.reset();
+        step.run();
+        String message = root.getContext().getString(fault == 0 ? R.string.no_internet : R.string.server_error);
+        Backend.until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, root.findViewById(R.id.materialLoader).getVisibility());
+        Backend.server.faults.remove(api);
+    }
 
     private static String cartQuantity(String phone) {
         return Backend.post("get_cart", "{\"phone\":\"" + phone + "\"}").toString().replaceAll(".*\"total_cart_quantity\":(\\d+).*", "$1");

@@ -34,10 +34,10 @@ public class ChangePassActivity extends AppCompatActivity {
     private TextView headerText;
     private EditText oldpass, newpass, confirmpass;
     /**
-     * Only eyeflag2 is initialised to true; eyeflag and eyeflag1 start false, so the first tap on
-     * each field passes opposite states to changeEyeIcon.
+     * Each flag belongs to one password field and starts true (masked), so the first tap on a
+     * field's eye icon shows its text.
      */
-    boolean eyeflag, eyeflag1, eyeflag2 = true;
+    boolean eyeflag = true, eyeflag1 = true, eyeflag2 = true;
     UserObj userObj = new UserObj();
     ProgressBar progressBar;
     NetworkServiceProvider serviceProvider;
@@ -149,9 +149,10 @@ public class ChangePassActivity extends AppCompatActivity {
                     // The loader is hidden first in both callbacks so it never stays up after a
                     // reply.
                     progressBar.setVisibility(View.GONE);
-                    // Retrofit gives a null body for non-2xx replies. These end here with no toast
-                    // and no navigation.
+                    // Retrofit gives a null body for non-2xx replies. These end here with an error
+                    // toast and no navigation.
                     if (response.body() == null) {
+                        Utility.showToast(ChangePassActivity.this, getString(R.string.server_error));
                         return;
                     }
                     if (response.body().getError()) {
@@ -166,6 +167,7 @@ public class ChangePassActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ChangePassModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ChangePassActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                     // String.valueOf turns a null message into the text "null", so Log.e never
                     // gets null.
                     Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));

@@ -171,6 +171,10 @@ public class ForgetPassOTPActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<ResendOtpModel> call, @NonNull final Response<ResendOtpModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(ForgetPassOTPActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Utility.showToast(ForgetPassOTPActivity.this, response.body().getMessage());
 
@@ -183,7 +187,8 @@ public class ForgetPassOTPActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<ResendOtpModel> call, @NonNull Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ForgetPassOTPActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -199,6 +204,10 @@ public class ForgetPassOTPActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<VerifyModel> call, @NonNull final Response<VerifyModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(ForgetPassOTPActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Utility.showToast(ForgetPassOTPActivity.this, response.body().getMessage());
 
@@ -215,7 +224,9 @@ public class ForgetPassOTPActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<VerifyModel> call, @NonNull Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ForgetPassOTPActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
 
                 }
             });

@@ -95,6 +95,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onResponse(@NonNull Call<LoginModel> call, @NonNull final Response<LoginModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(LoginActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(LoginActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -113,8 +117,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(@NonNull Call<LoginModel> call, @NonNull Throwable t) {
-                    // A failed request only hides the loader; no message is shown.
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(LoginActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
 
                 }
             });

@@ -103,6 +103,10 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onResponse(@NonNull Call<LoginModel> call, @NonNull final Response<LoginModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(LoginDetailActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(LoginDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -128,6 +132,7 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(@NonNull Call<LoginModel> call, @NonNull Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    Toast.makeText(LoginDetailActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
 
                 }
             });

@@ -175,6 +175,10 @@ public class OTP_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResendOtpModel> call, Response<ResendOtpModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(OTP_Activity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Utility.showToast(OTP_Activity.this,response.body().getMessage());
                     }else if (!response.body().getError()) {
@@ -186,7 +190,9 @@ public class OTP_Activity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResendOtpModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(OTP_Activity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         }else {
@@ -202,20 +208,27 @@ public class OTP_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<VerifyModel> call, Response<VerifyModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(OTP_Activity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Utility.showToast(OTP_Activity.this,response.body().getMessage());
                     }else  if (!response.body().getError()) {
                         code.setText("");
                         // Login continues in getEventSuccess when a SuccessModel event arrives on
-                        // the bus.
+                        // the bus. Added allowing state loss, so an answer that lands while this
+                        // screen is stopped shows the dialog on return.
                         DialogSuccess dialogSuccess = new DialogSuccess(response.body().getMessage());
-                        dialogSuccess.show(getSupportFragmentManager(), "");
+                        getSupportFragmentManager().beginTransaction().add(dialogSuccess, "").commitAllowingStateLoss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VerifyModel> call, Throwable t) {
-                    Log.e("Error>>", t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(OTP_Activity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
         }else {
@@ -263,6 +276,10 @@ public class OTP_Activity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(OTP_Activity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()){
                         Toast.makeText(OTP_Activity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }else if (!response.body().getError()) {

@@ -263,7 +263,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Sends the request only when Utility.isOnline reports a connection; otherwise it just shows a
-     * toast. The progress bar stays visible until a response arrives.
+     * toast. The progress bar stays visible until a response or a failure arrives.
      */
     public void CallRegister(RegisterObj obj) {
         if (Utility.isOnline(this)) {
@@ -273,6 +273,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(RegisterActivity.this, getString(R.string.server_error));
+                                return;
+                            }
                             // With error set, the server's own message is shown and the user stays
                             // on this screen.
                             if (response.body().getError()) {
@@ -291,8 +295,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(Call<RegisterModel> call, Throwable t) {
-                            // A failed request is only logged; the user sees no message.
-                            Log.e("Error>>", t.getLocalizedMessage());
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(RegisterActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                            Log.e("Error>>", String.valueOf(t.getLocalizedMessage()));
 
                         }
                     });

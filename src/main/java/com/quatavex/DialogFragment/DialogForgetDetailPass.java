@@ -48,7 +48,8 @@ public class DialogForgetDetailPass extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.forget_password, container, false);
 
-        // The dialog closes only through cancel or after a server reply.
+        // The dialog closes only through cancel or after a server reply; a failed request
+        // leaves it open.
         setCancelable(false);
         //Remove background and title bar
         if (getDialog() != null && getDialog().getWindow() != null) {
@@ -94,12 +95,17 @@ public class DialogForgetDetailPass extends DialogFragment {
                     .enqueue(new Callback<ForgetPassModel>() {
                         @Override
                         public void onResponse(Call<ForgetPassModel> call, Response<ForgetPassModel> response) {
+                            if (!isAdded()) return;
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(getActivity(), getString(R.string.server_error));
+                                return;
+                            }
                             // Success order: close the dialog, hide the keyboard, post
                             // SuccessModel with 1, then open the OTP screen.
                             if (!response.body().getError()) {
                                 res = response.body().getMessage().split("-");
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 Utility.hideKeyboard(getActivity());
                                 SuccessModel success = new SuccessModel();
                                 success.setSuccess(1);
@@ -113,7 +119,7 @@ public class DialogForgetDetailPass extends DialogFragment {
                             } else {
                                 // On an error flag the dialog closes before the server message
                                 // appears, so a retry means reopening it.
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 Utility.showToast(getActivity(), response.body().getMessage());
                             }
 
@@ -121,7 +127,9 @@ public class DialogForgetDetailPass extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<ForgetPassModel> call, Throwable t) {
-
+                            if (!isAdded()) return;
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

@@ -45,7 +45,8 @@ public class DialogForgetPassword extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.forget_password, container, false);
 
-        // The dialog closes only through cancel or after a server reply.
+        // The dialog closes only through cancel or after a server reply; a failed request
+        // leaves it open.
         setCancelable(false);
         //Remove background and title bar
         if (getDialog() != null && getDialog().getWindow() != null) {
@@ -91,10 +92,15 @@ public class DialogForgetPassword extends DialogFragment {
                     .enqueue(new Callback<ForgetPassModel>() {
                         @Override
                         public void onResponse(Call<ForgetPassModel> call, Response<ForgetPassModel> response) {
+                            if (!isAdded()) return;
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(getActivity(), getString(R.string.server_error));
+                                return;
+                            }
                             if (!response.body().getError()) {
                                 res = response.body().getMessage().split("-");
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 Utility.hideKeyboard(getActivity());
                                 Intent intent = new Intent(getActivity(), ForgetPassOTPActivity.class);
                                 // The field is read again without trimming, so surrounding spaces
@@ -105,14 +111,16 @@ public class DialogForgetPassword extends DialogFragment {
                             } else {
                                 // The dialog also closes on an error flag, and the server message
                                 // is shown afterwards.
-                                dismiss();
+                                dismissAllowingStateLoss();
                                 Utility.showToast(getActivity(), response.body().getMessage());
                             }
 
                         }
                         @Override
                         public void onFailure(Call<ForgetPassModel> call, Throwable t) {
-
+                            if (!isAdded()) return;
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
