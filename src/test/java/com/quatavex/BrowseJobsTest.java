@@ -39,8 +39,10 @@ import com.quatavex.Activity.ProductActivity;
 import com.quatavex.Activity.SearchActivity;
 import com.quatavex.Activity.ServiceDetailActivity;
 import com.quatavex.Activity.SubProductActivity;
+import com.quatavex.Adapter.MoreServiceAdapter;
 import com.quatavex.DialogFragment.DialogLaundryAlert;
 import com.quatavex.Models.GetMoreService.SubProductModel;
+import com.quatavex.Models.ProductStepTwo.PStepDataModel;
 import com.quatavex.Models.ProductStepTwo.PStepCarryObj;
 import com.quatavex.Utils.AppStorePreferences;
 import com.quatavex.Utils.Utility;
@@ -139,6 +141,21 @@ public class BrowseJobsTest {
         Backend.until(() -> count(available) == 10 && alert.getText().length() > 0);
         assertEquals(View.GONE, reload.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeView).getVisibility());
+    }
+
+    @Test
+    public void j14_homeErrorStatusShowsReloadView_answersAfterLeavingAreDropped() {
+        for (String api : new String[]{"getAllHome", "get_more_service", "notice_messages"}) Backend.server.faults.put(api, 500);
+        QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.reload_page).getVisibility());
+        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+
+        Backend.server.faults.clear();
+        synchronized (Backend.server) { // the stand-in answers only once the screen is gone
+            Robolectric.buildActivity(QuataVexActivity.class).setup().pause().stop().destroy();
+        }
+        Backend.settle();
     }
 
     // ------------------------------------------------------------------ J15
@@ -281,6 +298,46 @@ public class BrowseJobsTest {
         }
     }
 
+    @Test
+    public void j18_priceListErrorStatusTellsTheUser() {
+        Backend.loggedIn("secret1");
+        Backend.server.faults.put("product_step_2", 500);
+        Backend.server.faults.put("get_cart", 500);
+        ServiceDetailActivity failed = detail("1", "1", "AC Cleaning");
+        Backend.settle();
+        assertEquals(failed.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, failed.findViewById(R.id.materialLoader).getVisibility());
+
+        Backend.server.faults.clear();
+        ServiceDetailActivity detail = detail("1", "1", "AC Cleaning");
+        RecyclerView prices = detail.findViewById(R.id.recyclerview);
+        Backend.until(() -> count(prices) == 2);
+        Backend.settle();
+        Backend.server.faults.put("add_to_cart", 500);
+        holder(prices, 0).itemView.findViewById(R.id.addBtnLayout).performClick();
+        Backend.settle();
+        assertEquals(detail.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.materialLoader).getVisibility());
+    }
+
+    @Test
+    public void moreServiceRowWithoutPriceOffersTheSurvey() {
+        ServiceDetailActivity screen = Robolectric.buildActivity(ServiceDetailActivity.class).setup().get();
+        PStepDataModel item = new PStepDataModel();
+        item.setName("Survey");
+        item.setMrp("0");
+        item.setSrp("0");
+        item.setQuantity(0);
+        item.setDescription("");
+        item.setDescriptionMm("");
+        ArrayList<PStepDataModel> items = new ArrayList<>();
+        items.add(item);
+        MoreServiceAdapter adapter = new MoreServiceAdapter(screen, items);
+        MoreServiceAdapter.MyViewHolder row = adapter.onCreateViewHolder(screen.findViewById(R.id.recyclerview), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(screen.getString(R.string.survey), ((TextView) row.itemView.findViewById(R.id.addBtnLayout)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ J19
 
     @Test
@@ -394,6 +451,23 @@ public class BrowseJobsTest {
         String wiring = "ဝါယာကြိုးသွယ်ခြင်း";
         assertEquals(1, count(results));
         assertEquals(MDetect.INSTANCE.isUnicode() ? wiring : Utility.changeFontUni2ZgString(wiring), text(results, 0, R.id.search_name));
+    }
+
+    @Test
+    public void j20_searchErrorStatusOrDroppedConnectionKeepsTheResultsShown() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView results = search.findViewById(R.id.recycle_search);
+        Backend.server.faults.put("all_search_products", 500);
+        Backend.server.faults.put("get_more_service", 500);
+        submit(search, "clean");
+        Backend.settle();
+        assertEquals(search.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, results.getVisibility());
+
+        Backend.server.faults.put("get_more_service", 0);
+        submit(search, "clean");
+        Backend.settle();
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -92,10 +92,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // key does not also reach the text field.
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    progressBar.setVisibility(View.VISIBLE);
                     String search = txtsearch.getText().toString();
                     // The query is not trimmed, so a query of only spaces is still sent.
                     if (!search.isEmpty()) {
+                        progressBar.setVisibility(View.VISIBLE);
                         SearchApi(search);
                     }
                     return true;
@@ -127,6 +127,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                             progressBar.setVisibility(View.GONE);
+                            if (response.body() == null) {
+                                Utility.showToast(SearchActivity.this, getString(R.string.server_error));
+                                return;
+                            }
                             // When the server reports an error, the previous results stay on
                             // screen.
                             if (response.body().getError()) {
@@ -155,7 +159,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onFailure(Call<SearchModel> call, Throwable t) {
-                            Log.e("Resp_Error>>", t.getLocalizedMessage());
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(SearchActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                            Log.e("Resp_Error>>", String.valueOf(t.getLocalizedMessage()));
 
                         }
                     });
@@ -235,7 +241,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void CallGetMoreService() {
         if (Utility.isOnline(this)) {
             // The results list stays hidden until this request returns. Both callbacks hide the
-            // progress bar.
+            // progress bar and show the list again.
             recyclesearch.setVisibility(View.GONE);
             serviceProvider.GetMoreService("https://api.service.example/apiv2/get_more_service")
                     .enqueue(new Callback<GetMoreModel>() {
@@ -245,6 +251,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             recyclesearch.setVisibility(View.VISIBLE);
                             productlist.clear();
                             subproductlist.clear();
+                            if (response.body() == null || response.body().getData() == null) {
+                                Utility.showToast(SearchActivity.this, getString(R.string.server_error));
+                                return;
+                            }
 
                             // Products from every data group are collected. Sub-products are
                             // gathered once, on the last group, skipping products with a null
@@ -266,7 +276,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void onFailure(Call<GetMoreModel> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
-                            Log.e("onFailure>>", t.getLocalizedMessage());
+                            recyclesearch.setVisibility(View.VISIBLE);
+                            Toast.makeText(SearchActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                            Log.e("onFailure>>", String.valueOf(t.getLocalizedMessage()));
 
                         }
                     });

@@ -152,6 +152,10 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onResponse(Call<PStepModel> call, Response<PStepModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(ServiceDetailActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(ServiceDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
@@ -180,7 +184,9 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onFailure(Call<PStepModel> call, Throwable t) {
-                    Log.e("Resp_Error>>",t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ServiceDetailActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Resp_Error>>",String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -201,6 +207,10 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onResponse(Call<AddToCartModel> call, Response<AddToCartModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(ServiceDetailActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     if (response.body().getError()) {
                         Toast.makeText(ServiceDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (!response.body().getError()) {
@@ -223,7 +233,9 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onFailure(Call<AddToCartModel> call, Throwable t) {
-                    Log.e("Error>>",t.getLocalizedMessage());
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(ServiceDetailActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
+                    Log.e("Error>>",String.valueOf(t.getLocalizedMessage()));
                 }
             });
         } else {
@@ -242,6 +254,10 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
             getCartModelCall.enqueue(new Callback<GetCartModel>() {
                 @Override
                 public void onResponse(Call<GetCartModel> call, Response<GetCartModel> response) {
+                    if (response.body() == null) {
+                        Utility.showToast(ServiceDetailActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     cartdatas.clear();
                     cartdatas.addAll(response.body().getResult());
                 }
@@ -320,7 +336,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                     addToCartObj.setProductId(Integer.valueOf(datalist.get(position).getId()));
                     addToCartObj.setQuantity(String.valueOf(0));
                     CallAddToCart(addToCartObj);
-                    datalist.get(position).setQuantity(1);
+                    datalist.get(position).setQuantity(0);
                     posi = position;
                 }else {
 

@@ -206,7 +206,6 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
                     holder.addBtnLayout.setText(mContext.getString(R.string.selected));
                     holder.increaseBtn.setVisibility(View.GONE);
                 }
-                holder.addBtnLayout.setText(mContext.getString(R.string.selected));
                 holder.viewSelect.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_corner_grey_stroke_price));
                 holder.addBtnLayout.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
 

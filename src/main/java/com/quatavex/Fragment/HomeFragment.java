@@ -310,6 +310,12 @@ public class HomeFragment extends Fragment {
             call.enqueue(new Callback<HomeModel>() {
                 @Override
                 public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        progressBar.setVisibility(View.GONE);
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     initImageSlider(response.body().getData().getSlider());
                     popularAdapter = new PopularAdapter(getActivity(), response.body().getData().getPopular());
                     recyclePopular.setAdapter(popularAdapter);
@@ -345,10 +351,12 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<HomeModel> call, Throwable t) {
+                    if (!isAdded()) return;
                     // On failure the loader is hidden, but homeview and the reload page keep their
                     // current visibility.
                     progressBar.setVisibility(View.GONE);
-                    Log.e("onFailure>>", t.getLocalizedMessage());
+                    Utility.showToast(getActivity(), getString(R.string.no_internet));
+                    Log.e("onFailure>>", String.valueOf(t.getLocalizedMessage()));
                 }
             });
 
@@ -366,9 +374,15 @@ public class HomeFragment extends Fragment {
             call.enqueue(new Callback<GetMoreModel>() {
                 @Override
                 public void onResponse(Call<GetMoreModel> call, Response<GetMoreModel> response) {
+                    if (!isAdded()) return;
                     // Only this success path hides the loader and reveals homeview. CallHome's
-                    // success leaves both as they are.
+                    // success leaves both as they are. An error status shows the reload page.
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        reloadpage.setVisibility(View.VISIBLE);
+                        homeview.setVisibility(View.GONE);
+                        return;
+                    }
                     reloadpage.setVisibility(View.GONE);
                     homeview.setVisibility(View.VISIBLE);
                     // Both lists are cleared before the rebuild, so a refresh or reload does not
@@ -403,8 +417,10 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetMoreModel> call, Throwable t) {
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
-                    Log.e("onFailure>>", t.getLocalizedMessage());
+                    Utility.showToast(getActivity(), getString(R.string.no_internet));
+                    Log.e("onFailure>>", String.valueOf(t.getLocalizedMessage()));
 
                 }
             });
@@ -480,6 +496,11 @@ public class HomeFragment extends Fragment {
             call.enqueue(new Callback<AlertMsgModel>() {
                 @Override
                 public void onResponse(Call<AlertMsgModel> call, Response<AlertMsgModel> response) {
+                    if (!isAdded()) return;
+                    if (response.body() == null) {
+                        Utility.showToast(getActivity(), getString(R.string.server_error));
+                        return;
+                    }
                     // Nothing is shown when the response reports an error.
                     if (!response.body().getError()) {
                         // The view is cleared first so that an earlier notice is not left in place
