@@ -120,7 +120,7 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
         token = AppStorePreferences.getString(QuataVexActivity.this, "token", "");
         // A null userObj is handled as logged out, here and in the notification click. The token
         // and notification calls both send the stored phone number.
-        if (userObj != null && token != null) {
+        if (userObj != null && token != null && !token.isEmpty()) {
             SaveTokenObj saveTokenObj = new SaveTokenObj();
             saveTokenObj.setPhone(userObj.getPhone());
             saveTokenObj.setToken(token);
@@ -401,6 +401,10 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
             serviceProvider.Notification("https://shop-backend.example/apiv2/get_promotion_noti", obj).enqueue(new Callback<NotiModel>() {
                 @Override
                 public void onResponse(Call<NotiModel> call, Response<NotiModel> response) {
+                    if (response.body() == null) {
+                        Utility.showToast(QuataVexActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // Clearing first makes each response replace the list instead of appending to
                     // it.
                     notilist.clear();
@@ -504,10 +508,15 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
             serviceProvider.ForceUpdate("https://shop-backend.example/apiv2/force_updateapp", obj).enqueue(new Callback<ForeUpdateModel>() {
                 @Override
                 public void onResponse(Call<ForeUpdateModel> call, Response<ForeUpdateModel> response) {
+                    if (response.body() == null) {
+                        Utility.showToast(QuataVexActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // A true error flag in the response opens the force-update dialog over this
-                    // activity.
+                    // activity, also when the answer comes after the user has left it: the dialog
+                    // then shows on return.
                     if(response.body().getError()){
-                        new DialogForceUpdate().show(getSupportFragmentManager(),"");
+                        getSupportFragmentManager().beginTransaction().add(new DialogForceUpdate(), "").commitAllowingStateLoss();
                     }
                 }
 

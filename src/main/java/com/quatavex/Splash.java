@@ -90,6 +90,13 @@ public class Splash extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving before the countdown ends (back) opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void starttimer(){
         timer = new Timer();
         timer.schedule(new TimerTask() {

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -111,6 +112,15 @@ public class StartJobsTest {
         assertTrue(skipped.isFinishing());
         idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(shadowOf(skipped).getNextStartedActivity());
+    }
+
+    @Test
+    public void j1BackOnSplashOpensNothingLater() {
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        left.get().onBackPressed(); // back before the countdown ends: nothing opens later
+        left.pause().stop().destroy();
+        idleMainLooper(6, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -182,6 +192,33 @@ public class StartJobsTest {
         assertEquals(app.getString(R.string.update_required), ((TextView) dialog.getView().findViewById(R.id.dialog_msg)).getText().toString());
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.quatavex", next(main).getDataString());
+    }
+
+    @Test
+    public void j4j30ErrorStatusTellsTheUser_forceUpdateAnsweredAfterLeavingShowsOnReturn() {
+        Backend.loggedIn("secret1");
+        Backend.server.faults.put("get_promotion_noti", 500);
+        Backend.server.faults.put("force_updateapp", 500);
+        Robolectric.buildActivity(QuataVexActivity.class).setup();
+        Backend.settle();
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        NotificationActivity list = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        Backend.settle();
+        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.materialLoader).getVisibility());
+
+        Backend.server.faults.clear();
+        ActivityController<QuataVexActivity> main = Robolectric.buildActivity(QuataVexActivity.class).setup();
+        Backend.settle();
+        ForceUpdateObj old = new ForceUpdateObj();
+        old.setVersion(BuildConfig.VERSION_CODE - 1);
+        synchronized (Backend.server) { // the stand-in answers once the user has left the app
+            main.get().CallForceUpdate(old);
+            main.pause().stop();
+        }
+        Backend.settle();
+        main.restart().resume();
+        dialog(main.get(), DialogForceUpdate.class);
     }
 
     @Test
@@ -343,6 +380,16 @@ public class StartJobsTest {
         idleMainLooper(1, TimeUnit.SECONDS);
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j33CallDialogSurvivesRotation() {
+        ActivityController<ContactUsActivity> contact = Robolectric.buildActivity(ContactUsActivity.class).setup();
+        contact.get().findViewById(R.id.phone_one).performClick();
+        dialog(contact.get(), DialogCall.class);
+        contact.recreate();
+        dialog(contact.get(), DialogCall.class).getView().findViewById(R.id.btnyes).performClick();
+        assertEquals("tel:09000000002", next(contact.get()).getDataString());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -96,13 +96,17 @@ public class NotificationActivity extends AppCompatActivity {
      */
     public void CallNotification(PhoneObj phoneObj) {
 
-        progressBar.setVisibility(View.VISIBLE);
         if (Utility.isOnline(this)){
+            progressBar.setVisibility(View.VISIBLE);
             Call<NotiModel> result = serviceProvider.Notification("https://api.service.example/apiv2/get_promotion_noti", phoneObj);
             result.enqueue(new Callback<NotiModel>() {
                 @Override
                 public void onResponse(Call<NotiModel> call, Response<NotiModel> response) {
                     progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        Utility.showToast(NotificationActivity.this, getString(R.string.server_error));
+                        return;
+                    }
                     // An empty data list shows the no-data view and leaves the recycler untouched.
                     if (response.body().getData().size()!=0) {
                         nodata.setVisibility(View.GONE);
@@ -122,7 +126,8 @@ public class NotificationActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<NotiModel> call, Throwable t) {
-
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(NotificationActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
                 }
             });
         }else {

@@ -23,13 +23,22 @@ public class DialogCall extends DialogFragment {
     String phone = "";
     Button no, yes;
     TextView textView;
+    public DialogCall() {
+    }
+
     public DialogCall(String phone) {
         this.phone = phone;
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_call, container, false);
+        if (getArguments() != null) {
+            phone = getArguments().getString("phone", "");
+        }
 
         // Back press and taps outside do not close the dialog; only the two buttons do.
         setCancelable(false);
