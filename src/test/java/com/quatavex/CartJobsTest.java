@@ -130,6 +130,7 @@ public class CartJobsTest {
         View cart = cartTab(main);
         RecyclerView rows = cart.findViewById(R.id.recyclerview);
         Backend.until(() -> count(rows) == 1);
+        Backend.settle(); // no older cart answer lands after the change's
         click(rows, 0, R.id.increaseBtn);
         Backend.until(() -> "3".equals(text(rows, 0, R.id.addBtnLayout)));
         assertEquals("36000 MMK", text(cart, R.id.amountText));
@@ -159,6 +160,7 @@ public class CartJobsTest {
         click(rows, 0, R.id.increaseBtn);
         Backend.until(() -> "3".equals(text(rows, 0, R.id.addBtnLayout)));
         for (int fault : new int[]{500, 0}) {
+            Backend.settle(); // a tab change sends get_cart twice: both answers land before the next round
             Backend.server.faults.put("get_cart", fault);
             toast(fault == 0 ? R.string.no_internet : R.string.server_error, () -> mainC.get().findViewById(R.id.cartTab).performClick());
         }
