@@ -1,5 +1,6 @@
 package com.quatavex;
 
+import static com.quatavex.CartJobsTest.fails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -436,17 +437,6 @@ public class AccountJobsTest {
     }
 
     // ------------------------------------------------------------ helpers
-
-    /** With the API failing (an HTTP status, or 0: the connection dropped), the step ends in its message, the loader hidden. */
-    private static void fails(View root, String api, int fault, Runnable step) {
-        Backend.server.faults.put(api, fault);
-        ShadowToast.reset();
-        step.run();
-        String message = root.getContext().getString(fault == 0 ? R.string.no_internet : R.string.server_error);
-        Backend.until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, root.findViewById(R.id.materialLoader).getVisibility());
-        Backend.server.faults.remove(api);
-    }
 
     private static String cartQuantity(String phone) {
         return Backend.post("get_cart", "{\"phone\":\"" + phone + "\"}").toString().replaceAll(".*\"total_cart_quantity\":(\\d+).*", "$1");

@@ -151,20 +151,14 @@ public class CartJobsTest {
         RecyclerView rows = cart.findViewById(R.id.recyclerview);
         Backend.until(() -> count(rows) == 1);
         Backend.settle();
-        Backend.server.faults.put("add_to_cart", 500);
-        toast(R.string.server_error, () -> click(rows, 0, R.id.increaseBtn));
-        Backend.server.faults.put("add_to_cart", 0);
-        toast(R.string.no_internet, () -> click(rows, 0, R.id.increaseBtn));
-        assertEquals(View.GONE, cart.findViewById(R.id.materialLoader).getVisibility());
-        Backend.server.faults.clear();
+        fails(cart, "add_to_cart", 500, () -> click(rows, 0, R.id.increaseBtn));
+        fails(cart, "add_to_cart", 0, () -> click(rows, 0, R.id.increaseBtn));
         click(rows, 0, R.id.increaseBtn);
         Backend.until(() -> "3".equals(text(rows, 0, R.id.addBtnLayout)));
         for (int fault : new int[]{500, 0}) {
             Backend.settle(); // a tab change sends get_cart twice: both answers land before the next round
-            Backend.server.faults.put("get_cart", fault);
-            toast(fault == 0 ? R.string.no_internet : R.string.server_error, () -> mainC.get().findViewById(R.id.cartTab).performClick());
+            fails(cart, "get_cart", fault, () -> mainC.get().findViewById(R.id.cartTab).performClick());
         }
-        Backend.server.faults.clear();
         Backend.settle();
         synchronized (Backend.server) { // the cart's answer lands after the screen has gone
             fragment(mainC.get(), CartFragment.class).GetCart();
@@ -219,11 +213,8 @@ public class CartJobsTest {
         RecyclerView lines = review.findViewById(R.id.receipt_recycle);
         Backend.until(() -> count(lines) == 1);
         Backend.settle();
-        Backend.server.faults.put("add_to_cart", 500);
-        toast(R.string.server_error, () -> click(lines, 0, R.id.increaseBtn));
-        Backend.server.faults.put("add_to_cart", 0);
-        toast(R.string.no_internet, () -> click(lines, 0, R.id.increaseBtn));
-        Backend.server.faults.clear();
+        fails(review.getWindow().getDecorView(), "add_to_cart", 500, () -> click(lines, 0, R.id.increaseBtn));
+        fails(review.getWindow().getDecorView(), "add_to_cart", 0, () -> click(lines, 0, R.id.increaseBtn));
         click(lines, 0, R.id.increaseBtn);
         Backend.until(() -> "3".equals(text(lines, 0, R.id.addBtnLayout)));
     }
@@ -264,6 +255,14 @@ public class CartJobsTest {
         org.robolectric.shadows.ShadowToast.reset();
         action.run();
         Backend.until(() -> str(message).equals(getTextOfLatestToast()));
+    }
+
+    /** With the API failing (an HTTP status, or 0: the connection dropped), the step ends in its message, the loader hidden. */
+    static void fails(View root, String api, int fault, Runnable step) {
+        Backend.server.faults.put(api, fault);
+        toast(fault == 0 ? R.string.no_internet : R.string.server_error, step);
+        assertEquals(View.GONE, root.findViewById(R.id.materialLoader).getVisibility());
+        Backend.server.faults.remove(api);
     }
 
     /** Not below 1, not above 10; the count dialog refuses empty, 0 and more than 10 and stays open. */
