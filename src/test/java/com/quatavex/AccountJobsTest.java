@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** The account jobs J6 to J13, each from its start, against the backend stand-in. */
+/** The account jobs, each from its start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to tell the uploaded photo from the default image
 public class AccountJobsTest {
@@ -78,7 +78,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6RegisterWithOtp() {
+    public void registerWithOtp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.register);
         RegisterActivity reg = follow(login, RegisterActivity.class);
@@ -107,7 +107,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7LogIn() {
+    public void logInOpensMainScreen() {
         String phone = Backend.account("pw7");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, phone, "pw7");
@@ -118,7 +118,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8LogInMidTaskAddsTheItemOnce() {
+    public void logInMidTaskAddsTheItemOnce() {
         String phone = Backend.account("pw8");
         PStepCarryObj carry = new PStepCarryObj();
         carry.setPid("1");
@@ -150,7 +150,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9ForgotPassword() {
+    public void forgotPassword() {
         String phone = Backend.account("old9");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forgotPassword);
@@ -175,7 +175,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j10ChangePasswordFromMore() {
+    public void changePasswordFromMore() {
         String phone = Backend.loggedIn("old10");
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         fragment(main, MoreFragment.class).getView().findViewById(R.id.resetPassword).performClick();
@@ -190,7 +190,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j11ProfileAndPhoto() {
+    public void profileAndPhoto() {
         Backend.loggedIn("pw11");
         ActivityController<QuataVexActivity> mainC = Robolectric.buildActivity(QuataVexActivity.class).setup();
         QuataVexActivity main = mainC.get();
@@ -216,7 +216,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j12PhotoOpensZoomed() {
+    public void photoOpensZoomed() {
         String url = redPhoto(Backend.loggedIn("pw12"));
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         fragment(main, MoreFragment.class).getView().findViewById(R.id.profile).performClick();
@@ -238,7 +238,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j13LogOut() {
+    public void logOut() {
         redPhoto(Backend.loggedIn("pw13"));
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.navigation);

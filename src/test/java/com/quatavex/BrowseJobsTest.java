@@ -63,7 +63,7 @@ import java.util.ArrayList;
 
 import me.zalvivan.mdetect.MDetect;
 
-/** Browse jobs J14-J20: home, drill-down, popular/symn/banner, image zoom, price list, select/survey, search. */
+/** Browse jobs: home, drill-down, popular/symn/banner, image zoom, price list, select/survey, search. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -78,10 +78,10 @@ public class BrowseJobsTest {
         Backend.settle(); // answers still in flight land in this test, not in the next one's set-up
     }
 
-    // ------------------------------------------------------------------ J14
+    // ------------------------------------------------------------------ home
 
     @Test
-    public void j14_homeShowsBannerPopularSymnFooterServicesAndNotice_refreshReloads() {
+    public void homeShowsBannerPopularSymnFooterServicesAndNotice_refreshReloads() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         RecyclerView available = main.findViewById(R.id.recycle_available);
         RecyclerView popular = main.findViewById(R.id.recycle_popular);
@@ -120,7 +120,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j14_offlineShowsReloadView_reloadButtonLoadsHome() {
+    public void offlineShowsReloadView_reloadButtonLoadsHome() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -144,7 +144,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j14_homeErrorStatusShowsReloadView_answersAfterLeavingAreDropped() {
+    public void homeErrorStatusShowsReloadView_answersAfterLeavingAreDropped() {
         for (String api : new String[]{"getAllHome", "get_more_service", "notice_messages"}) Backend.server.faults.put(api, 500);
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         Backend.settle();
@@ -158,10 +158,10 @@ public class BrowseJobsTest {
         Backend.settle();
     }
 
-    // ------------------------------------------------------------------ J15
+    // ------------------------------------------------------------------ drill-down
 
     @Test
-    public void j15_serviceToProductsToSubProductsToDetail_comingSoonWithoutProducts() {
+    public void serviceToProductsToSubProductsToDetail_comingSoonWithoutProducts() {
         QuataVexActivity main = homeLoaded();
         RecyclerView available = main.findViewById(R.id.recycle_available);
 
@@ -197,10 +197,10 @@ public class BrowseJobsTest {
         assertEquals("R32 Gas Refill", text(prices, 1, R.id.name));
     }
 
-    // ------------------------------------------------------------------ J16
+    // ------------------------------------------------------------------ popular, symn and banner
 
     @Test
-    public void j16_popularSymnAndClickableBannerOpenServiceDetail() {
+    public void popularSymnAndClickableBannerOpenServiceDetail() {
         QuataVexActivity main = homeLoaded();
         RecyclerView popular = main.findViewById(R.id.recycle_popular);
         RecyclerView symn = main.findViewById(R.id.recycle_symn);
@@ -219,10 +219,10 @@ public class BrowseJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ image zoom
 
     @Test
-    public void j17_longPressSubProductOpensItsImage() {
+    public void longPressSubProductOpensItsImage() {
         SubProductActivity subs = subProducts("1", "AC Service");
         RecyclerView list = subs.findViewById(R.id.recyclerview);
         longPress(list, 1);
@@ -234,10 +234,10 @@ public class BrowseJobsTest {
         assertTrue(image.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J18
+    // ------------------------------------------------------------------ price list
 
     @Test
-    public void j18_priceListShowsPricesSavingAndDetailToggle() {
+    public void priceListShowsPricesSavingAndDetailToggle() {
         ServiceDetailActivity detail = detail("1", "1", "AC Cleaning");
         RecyclerView prices = detail.findViewById(R.id.recyclerview);
         Backend.until(() -> count(prices) == 2);
@@ -299,7 +299,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j18_priceListErrorStatusTellsTheUser() {
+    public void priceListErrorStatusTellsTheUser() {
         Backend.loggedIn("secret1");
         Backend.server.faults.put("product_step_2", 500);
         Backend.server.faults.put("get_cart", 500);
@@ -338,10 +338,10 @@ public class BrowseJobsTest {
         assertEquals(screen.getString(R.string.survey), ((TextView) row.itemView.findViewById(R.id.addBtnLayout)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ J19
+    // ------------------------------------------------------------------ select and survey
 
     @Test
-    public void j19_selectUnselectSurveyAndCheckout() {
+    public void selectUnselectSurveyAndCheckout() {
         String phone = Backend.loggedIn("secret1");
         ServiceDetailActivity detail = detail("1", "1", "AC Cleaning");
         RecyclerView prices = detail.findViewById(R.id.recyclerview);
@@ -373,7 +373,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j19_laundryBelowMinimumShowsAlert_atMinimumGoesOn() {
+    public void laundryBelowMinimumShowsAlert_atMinimumGoesOn() {
         String phone = Backend.loggedIn("secret1");
         ServiceDetailActivity laundry = detail("6", "7", "Wash and Iron");
         RecyclerView prices = laundry.findViewById(R.id.recyclerview);
@@ -404,10 +404,10 @@ public class BrowseJobsTest {
         assertFalse(address.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J20
+    // ------------------------------------------------------------------ search
 
     @Test
-    public void j20_searchFromHomeOpensSubProductsOrDetail_notFound() {
+    public void searchFromHomeOpensSubProductsOrDetail_notFound() {
         QuataVexActivity main = homeLoaded();
         main.findViewById(R.id.img_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next(main, SearchActivity.class)).setup().get();
@@ -435,7 +435,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j20_searchByMyanmarNameShowsMyanmarNames() {
+    public void searchByMyanmarNameShowsMyanmarNames() {
         AppStorePreferences.putString(app, "lang", "it");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.recycle_search);
@@ -454,7 +454,7 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void j20_searchErrorStatusOrDroppedConnectionKeepsTheResultsShown() {
+    public void searchErrorStatusOrDroppedConnectionKeepsTheResultsShown() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.recycle_search);
         Backend.server.faults.put("all_search_products", 500);

@@ -72,7 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs J21 to J26: cart tab, quantities, removal, address and time slot, addresses, order review. */
+/** Cart jobs: cart tab, quantities, removal, address and time slot, addresses, order review. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
     static final String ADDRESS = "12 Main Road\nTown , State\n09123456789";
@@ -92,7 +92,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j21CartTabShowsLinesAndTotals() {
+    public void cartTabShowsLinesAndTotals() {
         cart(1, 2);
         cart(3, 1);
         View cart = cartTab(main().get());
@@ -124,7 +124,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j22QuantitiesChangeWithButtonsAndCountDialog() {
+    public void quantitiesChangeWithButtonsAndCountDialog() {
         cart(1, 2);
         QuataVexActivity main = main().get();
         View cart = cartTab(main);
@@ -289,7 +289,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j23DeleteLineAndCancelSurvey() {
+    public void deleteLineAndCancelSurvey() {
         address("12 Main Road");
         cart(1, 2);
         cart(3, 1);
@@ -319,7 +319,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j24CheckoutChoosesAddressDateAndSlot() throws Exception {
+    public void checkoutChoosesAddressDateAndSlot() throws Exception {
         address("12 Main Road");
         String second = address("34 Lake Street");
         cart(1, 1);
@@ -459,7 +459,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j25AddEditDeleteAddress() {
+    public void addEditDeleteAddress() {
         AddressListActivity list = addressScreen(new Intent(ctx(), AddressListActivity.class), 0);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         list.findViewById(R.id.addNewAddress).performClick();
@@ -556,7 +556,7 @@ public class CartJobsTest {
     }
 
     @Test
-    public void j26ReviewShowsOrderAndContinuesToPayment() throws Exception {
+    public void reviewShowsOrderAndContinuesToPayment() throws Exception {
         address("12 Main Road");
         cart(1, 2);
         cart(7, 1);

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Clock;
 import java.util.ArrayList;
 
-/** Jobs J27 to J29: payment and order, my orders and the vendor call, receipts. */
+/** Order jobs: payment and order, my orders and the vendor call, receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
     final CartJobsTest user = new CartJobsTest();
@@ -55,7 +55,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j27PaymentPlacesOrder() {
+    public void paymentPlacesOrder() {
         user.cart(1, 2);
         user.cart(3, 1);
         user.cart(7, 1);
@@ -145,7 +145,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j28OrderTabAndVendorCall() {
+    public void orderTabAndVendorCall() {
         String id = order(1, 1);
         QuataVexActivity main = main().get();
         RecyclerView orders = orderTab(main);
@@ -197,7 +197,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void j29ReceiptTabOpensReceiptDetail() {
+    public void receiptTabOpensReceiptDetail() {
         user.cart(1, 2);
         String id = order(3, 1);
         order(2, 1);

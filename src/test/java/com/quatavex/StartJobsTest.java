@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.zalvivan.mdetect.MDetect;
 
-/** Issue 7: start, language, notification and info jobs (J1-J5, J30-J33). */
+/** Start, language, notification and info jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1SplashCountsDownThenOpensMainOnceOrSkips() {
+    public void splashCountsDownThenOpensMainOnceOrSkips() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         TextView time = splash.findViewById(R.id.splash_timer);
         List<String> seen = new ArrayList<>();
@@ -115,7 +115,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1BackOnSplashOpensNothingLater() {
+    public void backOnSplashOpensNothingLater() {
         ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
         left.get().onBackPressed(); // back before the countdown ends: nothing opens later
         left.pause().stop().destroy();
@@ -124,7 +124,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j2FirstRunLanguageChoice() throws Exception {
+    public void firstRunLanguageChoice() throws Exception {
         // Myanmar on a Unicode device: values-it, *_mm names; on a Zawgyi device: values-fr; English.
         Object[][] cases = {{true, "btn_myanmar", "it"}, {false, "btn_myanmar", "fr"}, {true, "btn_english", "en"}};
         for (Object[] c : cases) {
@@ -156,7 +156,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j3MoreLanguageRestartsMainInOtherLanguageOnMore() {
+    public void moreLanguageRestartsMainInOtherLanguageOnMore() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         main.findViewById(R.id.languageLayout).performClick();
         dialog(main, DialogLanguage.class).getView().findViewById(R.id.btn_myanmar).performClick();
@@ -179,7 +179,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j4ForceUpdateOnlyBelowCurrentVersion() {
+    public void forceUpdateOnlyBelowCurrentVersion() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         Backend.settle(); // the start's force_updateapp with this build's version has been answered
         assertNull(find(main, DialogForceUpdate.class));
@@ -195,7 +195,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j4j30ErrorStatusTellsTheUser_forceUpdateAnsweredAfterLeavingShowsOnReturn() {
+    public void errorStatusTellsTheUser_forceUpdateAnsweredAfterLeavingShowsOnReturn() {
         Backend.loggedIn("secret1");
         Backend.server.faults.put("get_promotion_noti", 500);
         Backend.server.faults.put("force_updateapp", 500);
@@ -222,7 +222,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j5NewTokenReachesMainScreenAndStandIn() {
+    public void newTokenReachesMainScreenAndStandIn() {
         String phone = Backend.loggedIn("secret1");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("token-" + phone);
@@ -232,7 +232,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j30BellListsPhonesPromotions() {
+    public void bellListsPhonesPromotions() {
         QuataVexActivity guest = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         guest.findViewById(R.id.noti_click).performClick();
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -261,7 +261,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j31PushShowsNotificationOpensTabOrListAndRunsWorker() throws Exception {
+    public void pushShowsNotificationOpensTabOrListAndRunsWorker() throws Exception {
         for (String f : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
             Field field = WorkManagerImpl.class.getDeclaredField(f);
             field.setAccessible(true);
@@ -310,7 +310,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j32UserGuidePagesStandInImages() {
+    public void userGuidePagesStandInImages() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         main.findViewById(R.id.userGuide).performClick();
         UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, next(main)).setup().get();
@@ -320,7 +320,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j33InfoPagesStoreLinkAndDoubleBackExit() {
+    public void infoPagesStoreLinkAndDoubleBackExit() {
         QuataVexActivity main = Robolectric.buildActivity(QuataVexActivity.class).setup().get();
         Object[][] pages = {{R.id.aboutQuatavex, AboutActivity.class, R.string.about_quatavex},
                 {R.id.guarantee, WhyQuataVexActivity.class, R.string.why_quatavex},
@@ -383,7 +383,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j33CallDialogSurvivesRotation() {
+    public void callDialogSurvivesRotation() {
         ActivityController<ContactUsActivity> contact = Robolectric.buildActivity(ContactUsActivity.class).setup();
         contact.get().findViewById(R.id.phone_one).performClick();
         dialog(contact.get(), DialogCall.class);
