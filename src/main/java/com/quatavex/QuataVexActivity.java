@@ -105,9 +105,9 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
 
         bottomNavigationView = findViewById(R.id.navigation);
         viewPager = findViewById(R.id.viewpager_container);
-        progressBar = (ProgressBar) findViewById(R.id.materialLoader);
+        progressBar = findViewById(R.id.materialLoader);
         searchicon = findViewById(R.id.img_search);
-        headerText = (TextView) findViewById(R.id.headerText);
+        headerText = findViewById(R.id.headerText);
         toolbar = findViewById(R.id.tool_bar);
         noti = findViewById(R.id.noti_click);
         noti.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
             // These values come from Splash. "All" opens the notification screen without the
             // cached list, "Completed" selects the receipt tab and "Upcoming" the order tab.
             // Anything else leaves the current tab as it is.
-            if ("All".equals(bundle.get("notification_condition".trim()))) {
+            if ("All".equals(bundle.get("notification_condition"))) {
                 startActivity(new Intent(QuataVexActivity.this, NotificationActivity.class));
             } else if ("Completed".equals(bundle.get("notification_condition"))) {
                 // The listener is set before selecting so that the selection reaches

@@ -36,8 +36,8 @@ public class Splash extends AppCompatActivity {
         LanguageChange();
         setContentView(R.layout.splash_screen);
         getWindow().setStatusBarColor(ContextCompat.getColor(this,R.color.black));
-        time = (TextView) findViewById(R.id.splash_timer);
-        skip = (LinearLayout) findViewById(R.id.skip);
+        time = findViewById(R.id.splash_timer);
+        skip = findViewById(R.id.skip);
         starttimer();
         // A stored 1 under "lng_con" lets the launch proceed after the countdown. Otherwise the
         // language dialog is shown and no launch is scheduled here.

@@ -91,7 +91,7 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
         conLayout = findViewById(R.id.conLayout);
         conView = findViewById(R.id.conLayoutCardListF);
         toolbar = findViewById(R.id.tool_bar);
-        progressBar=(ProgressBar)findViewById(R.id.materialLoader);
+        progressBar=findViewById(R.id.materialLoader);
         recyclerView = findViewById(R.id.receipt_recycle);
 
         try {
@@ -353,17 +353,17 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
         GetCart();
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void getEventBusFinalRefresh(String string) {
         GetCart();
     }
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void getServiceDeleteID(EventBusCartObj eventBusCartObj) {
         // The quantity and id come from the event and are sent as an absolute quantity for the
         // stored user's phone.
         AddToCart(eventBusCartObj.getQuantity(),userObj.getPhone(),eventBusCartObj.getId());
     }
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void getEventCount(CountModel countModel) {
         // The count chosen in the count dialog is sent as the new absolute quantity.
         AddToCart(countModel.getCount(),userObj.getPhone(),countModel.getId());

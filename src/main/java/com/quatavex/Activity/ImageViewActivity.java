@@ -24,7 +24,7 @@ public class ImageViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imageview);
         backButton = findViewById(R.id.back_button);
-        imageZoom = (ZoomageView) findViewById(R.id.myZoomageView);
+        imageZoom = findViewById(R.id.myZoomageView);
         imageurl = (String) getIntent().getSerializableExtra("image_url");
         // Without a URL nothing is loaded. The same drawable is shown while loading and when
         // loading fails.

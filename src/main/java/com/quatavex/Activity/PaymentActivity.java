@@ -127,9 +127,9 @@ public class PaymentActivity extends AppCompatActivity {
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                ClipboardManager clipboard = (ClipboardManager)
                         getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("",
+                ClipData clip = ClipData.newPlainText("",
                         acText.getText().toString());
                 clipboard.setPrimaryClip(clip);
                 Utility.showToast(PaymentActivity.this,"Copied");
@@ -140,9 +140,9 @@ public class PaymentActivity extends AppCompatActivity {
         ecopyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                ClipboardManager clipboard = (ClipboardManager)
                         getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("",
+                ClipData clip = ClipData.newPlainText("",
                         eText.getText().toString());
                 clipboard.setPrimaryClip(clip);
                 Utility.showToast(PaymentActivity.this,"Copied");

@@ -28,14 +28,14 @@ public class PaymentOptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_option);
 
-        headerText = (TextView)findViewById(R.id.toolbar_common);
-        backButton = (ImageView)findViewById(R.id.back_button);
-        copyText = (TextView)findViewById(R.id.copyText);
-        ecopyText = (TextView)findViewById(R.id.ecopyText);
-        acText = (TextView)findViewById(R.id.acText);
-        kbz_text = (TextView)findViewById(R.id.kbz_actext);
-        kbzcopytxt = (TextView)findViewById(R.id.kbz_copyText);
-        eText = (TextView)findViewById(R.id.eText);
+        headerText = findViewById(R.id.toolbar_common);
+        backButton = findViewById(R.id.back_button);
+        copyText = findViewById(R.id.copyText);
+        ecopyText = findViewById(R.id.ecopyText);
+        acText = findViewById(R.id.acText);
+        kbz_text = findViewById(R.id.kbz_actext);
+        kbzcopytxt = findViewById(R.id.kbz_copyText);
+        eText = findViewById(R.id.eText);
 
         headerText.setText(getResources().getString(R.string.payment_option));
 

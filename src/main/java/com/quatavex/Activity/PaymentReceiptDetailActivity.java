@@ -46,27 +46,27 @@ public class PaymentReceiptDetailActivity extends AppCompatActivity {
         // null and the header and totals stay unset.
         receiptModel = (MyReceiptDataModel) getIntent().getSerializableExtra("receipt_data");
 
-        headerText = (TextView) findViewById(R.id.toolbar_common);
+        headerText = findViewById(R.id.toolbar_common);
         headerText.setText(getString(R.string.payment_receipt));
-        backButton = (ImageView) findViewById(R.id.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.reycle_payment);
-        c_name = (TextView) findViewById(R.id.cust_name);
-        c_phone = (TextView) findViewById(R.id.cust_phone);
-        c_add = (TextView) findViewById(R.id.cust_add);
+        recyclerView = findViewById(R.id.reycle_payment);
+        c_name = findViewById(R.id.cust_name);
+        c_phone = findViewById(R.id.cust_phone);
+        c_add = findViewById(R.id.cust_add);
 
-        rec_date = (TextView) findViewById(R.id.rec_date);
-        cust_id = (TextView) findViewById(R.id.cust_id);
-        rec_no = (TextView) findViewById(R.id.rec_rno);
-        orderid = (TextView) findViewById(R.id.order_id);
+        rec_date = findViewById(R.id.rec_date);
+        cust_id = findViewById(R.id.cust_id);
+        rec_no = findViewById(R.id.rec_rno);
+        orderid = findViewById(R.id.order_id);
 
-        subtotal = (TextView) findViewById(R.id.sub_total_amount);
-        distotal = (TextView) findViewById(R.id.discount_total_amount);
-        total = (TextView) findViewById(R.id.total_amount);
+        subtotal = findViewById(R.id.sub_total_amount);
+        distotal = findViewById(R.id.discount_total_amount);
+        total = findViewById(R.id.total_amount);
 
-        viewsub = (LinearLayout) findViewById(R.id.sub_total_view);
-        viewdiscount = (LinearLayout) findViewById(R.id.discount_view);
-        viewtotal = (LinearLayout) findViewById(R.id.total_view);
+        viewsub = findViewById(R.id.sub_total_view);
+        viewdiscount = findViewById(R.id.discount_view);
+        viewtotal = findViewById(R.id.total_view);
 
         // The subtotal, discount and total rows are made visible only when the receipt was
         // supplied.

@@ -46,10 +46,10 @@ public class ProductActivity extends AppCompatActivity {
 
         Utility.hideKeyboard(this);
         serviceProvider = new NetworkServiceProvider(this);
-        toolbar = (TextView) findViewById(R.id.toolbar_common);
-        back = (ImageView) findViewById(R.id.back_button);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        sname = (TextView) findViewById(R.id.s_name);
+        toolbar = findViewById(R.id.toolbar_common);
+        back = findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.recyclerview);
+        sname = findViewById(R.id.s_name);
 
         recyclerView.setHasFixedSize(true);
 

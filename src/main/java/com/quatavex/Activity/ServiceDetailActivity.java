@@ -90,11 +90,11 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
         serviceProvider = new NetworkServiceProvider(this);
         userObj = Utility.query_UserProfile(this);
 
-        toolbar = (TextView)findViewById(R.id.toolbar_common);
-        back = (ImageView)findViewById(R.id.back_button);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
-        progressBar = (ProgressBar)findViewById(R.id.materialLoader);
-        conlayout = (LinearLayout)findViewById(R.id.conLayout);
+        toolbar = findViewById(R.id.toolbar_common);
+        back = findViewById(R.id.back_button);
+        recyclerView = findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.materialLoader);
+        conlayout = findViewById(R.id.conLayout);
         // Item changes never resize the RecyclerView itself, so it can skip a full layout pass.
         recyclerView.setHasFixedSize(true);
         Intent intent = getIntent();
@@ -378,9 +378,9 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                 Utility.showToast(this, getString(R.string.add_service_first));
             } else if(String.valueOf(amtTot).equalsIgnoreCase("0.0")){
                 if (userObj!=null) {
-                    ((Activity)this).startActivity(new Intent(this, AddressListActivity.class));
+                    startActivity(new Intent(this, AddressListActivity.class));
                 } else {
-                    ((Activity)this).startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(new Intent(this, LoginActivity.class));
                 }
             }else if (amtTot < Double.parseDouble(laundry_promo_price)) {
                 String min_amt = "";
@@ -389,9 +389,9 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                 dialogFragment.show(getSupportFragmentManager(), "");
             } else {
                 if (userObj!=null) {
-                    ((Activity)this).startActivity(new Intent(this, AddressListActivity.class));
+                    startActivity(new Intent(this, AddressListActivity.class));
                 } else {
-                    ((Activity)this).startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(new Intent(this, LoginActivity.class));
                 }
             }
         }

@@ -46,9 +46,9 @@ public class SubProductActivity extends AppCompatActivity {
         Utility.hideKeyboard(this);
         serviceProvider = new NetworkServiceProvider(this);
         toolbar = findViewById(R.id.toolbar_common);
-        back = (ImageView)findViewById(R.id.back_button);
-        sname = (TextView)findViewById(R.id.s_name);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+        back = findViewById(R.id.back_button);
+        sname = findViewById(R.id.s_name);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         Intent intent = getIntent();
         productlist =(ArrayList<SubProductModel>) intent.getSerializableExtra("product");

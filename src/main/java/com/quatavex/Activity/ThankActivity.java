@@ -23,7 +23,7 @@ public class ThankActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thank_you);
 
-        conLayout = (LinearLayout)findViewById(R.id.conLayout);
+        conLayout = findViewById(R.id.conLayout);
         conLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,7 +70,7 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
         public MyViewHolder(View itemView) {
             super(itemView);
             mPager =  itemView.findViewById(R.id.pager);
-            indicator = (CirclePageIndicator)itemView.findViewById(R.id.indicator);
+            indicator = itemView.findViewById(R.id.indicator);
             name = itemView.findViewById(R.id.name);
             mrp = itemView.findViewById(R.id.mrp);
             srp = itemView.findViewById(R.id.srp);

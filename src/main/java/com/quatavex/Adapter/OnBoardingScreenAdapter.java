@@ -47,7 +47,7 @@ public class OnBoardingScreenAdapter extends PagerAdapter {
         layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.onboarding_slide_layout, container, false);
         // The field holds only the view of the page created last.
-        this.imageViewIcon =(ZoomageView) view.findViewById(R.id.onboarding_icon_id);
+        this.imageViewIcon =view.findViewById(R.id.onboarding_icon_id);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.loader_darwin);
         requestOptions.error(R.drawable.loader_darwin);

@@ -81,7 +81,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                 holder.serviceTime.setText(String.valueOf(obj.getTime()));
                 // Locale.US fixes the grouping separator regardless of device locale, e.g. 12500
                 // becomes "12,500".
-                holder.serviceAmt.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(obj.getTotal())));
+                holder.serviceAmt.setText(NumberFormat.getNumberInstance(Locale.US).format(obj.getTotal()));
             } else {
                 holder.serviceName.setText("No Data");
             }

@@ -67,7 +67,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         if (object.getDiscountDiff().intValue() == 0) {
             holder.rec_discount.setText("-");
         } else if (object.getDiscountDiff().intValue() > 0) {
-            holder.rec_discount.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getDiscountDiff())));
+            holder.rec_discount.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getDiscountDiff()));
         }
 
         if (checkLng(context).equalsIgnoreCase("it") || checkLng(context).equalsIgnoreCase("fr")) {
@@ -100,9 +100,9 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
         // example, 3 × 1500 = 4500. The displayed amount comes from getAmount, not from this
         // value.
         amount = Integer.parseInt(object.getQuantity()) * object.getMrp().intValue();
-        holder.rec_amt.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getAmount())));
+        holder.rec_amt.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getAmount()));
 
-        holder.price.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getMrp())));
+        holder.price.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getMrp()));
     }
 
     /**

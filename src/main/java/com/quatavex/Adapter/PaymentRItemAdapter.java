@@ -63,7 +63,7 @@ public class PaymentRItemAdapter extends RecyclerView.Adapter<PaymentRItemAdapte
         if(object.getDiscountDiff().intValue() == 0){
             holder.rec_discount.setText("-");
         } else if(object.getDiscountDiff().intValue() > 0){
-            holder.rec_discount.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getDiscountDiff())));
+            holder.rec_discount.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getDiscountDiff()));
         }
         // Logs every row's amount at error level on each bind.
         Log.e("Amount>>", String.valueOf(object.getAmount()));
@@ -73,8 +73,8 @@ public class PaymentRItemAdapter extends RecyclerView.Adapter<PaymentRItemAdapte
         // The product is computed from truncated values, e.g. 2 × 1999.9 uses 1999 and gives 3998.
         // The row shows getAmount instead.
         amount = object.getQuantity().intValue() * object.getMrp().intValue();
-        holder.rec_amt.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getAmount())));
-         holder.price.setText(String.valueOf(NumberFormat.getNumberInstance(Locale.US).format(object.getMrp())));
+        holder.rec_amt.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getAmount()));
+         holder.price.setText(NumberFormat.getNumberInstance(Locale.US).format(object.getMrp()));
 
         if (checkLng(context).equalsIgnoreCase("it") || checkLng(context).equalsIgnoreCase("fr")) {
             if (MDetect.INSTANCE.isUnicode()) {

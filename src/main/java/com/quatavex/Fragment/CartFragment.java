@@ -321,9 +321,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         if (Utility.isOnline(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
 
-            serviceProvider.AddToCart("https://cart-service.example/apiv2/add_to_cart", addToCartObj).enqueue(new Callback<com.quatavex.Models.AddToCart.AddToCartModel>() {
+            serviceProvider.AddToCart("https://cart-service.example/apiv2/add_to_cart", addToCartObj).enqueue(new Callback<AddToCartModel>() {
                 @Override
-                public void onResponse(Call<AddToCartModel> call, Response<com.quatavex.Models.AddToCart.AddToCartModel> response) {
+                public void onResponse(Call<AddToCartModel> call, Response<AddToCartModel> response) {
                     if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     if (response.body() == null) {
@@ -339,7 +339,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(Call<com.quatavex.Models.AddToCart.AddToCartModel> call, Throwable t) {
+                public void onFailure(Call<AddToCartModel> call, Throwable t) {
                     if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
