@@ -33,6 +33,7 @@ import com.quatavex.Models.GetMoreService.ProductModel;
 import com.quatavex.Models.GetMoreService.SubProductModel;
 import com.quatavex.Models.UserObj;
 import com.quatavex.R;
+import com.quatavex.Utils.AppENUM;
 import com.quatavex.Utils.NetworkServiceProvider;
 import com.quatavex.Utils.Utility;
 
@@ -407,7 +408,7 @@ String laundry_promo_price = "10000";
                                   // minimum, and they are valued at mrp times quantity, not srp.
                                   // For example, mrp "2500" with quantity "3" adds 7500, which is
                                   // below the 10000 minimum and shows the min_amt toast.
-                                  if (Integer.parseInt(cartdatas.get(i).getServiceId()) == 32) {
+                                  if (Integer.parseInt(cartdatas.get(i).getServiceId()) == AppENUM.LAUNDRY) {
                                       amtTot += Double.parseDouble(cartdatas.get(i).getMrp()) * Integer.parseInt(cartdatas.get(i).getQuantity());
                                   }
                               }

@@ -32,6 +32,7 @@ import com.quatavex.Models.ProductStepTwo.PStepModel;
 import com.quatavex.Models.ProductStepTwo.PStepObj;
 import com.quatavex.Models.UserObj;
 import com.quatavex.R;
+import com.quatavex.Utils.AppENUM;
 import com.quatavex.Utils.AppStorePreferences;
 import com.quatavex.Utils.NetworkServiceProvider;
 import com.quatavex.Utils.Utility;
@@ -362,7 +363,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
             // Only items of service 32 count towards the laundry minimum amount
             if (cartdatas != null && !cartdatas.isEmpty()) {
                 for (int i = 0; i < cartdatas.size(); i++) {
-                    if (Integer.parseInt(cartdatas.get(i).getServiceId()) == 32) {
+                    if (Integer.parseInt(cartdatas.get(i).getServiceId()) == AppENUM.LAUNDRY) {
                         // Line amount is mrp times quantity, e.g. mrp "2500" with quantity "3"
                         // gives 7500.0. A non-numeric serviceId, mrp or quantity throws
                         // NumberFormatException.

@@ -37,6 +37,7 @@ import com.quatavex.Models.GetCart.GetCartModel;
 import com.quatavex.Models.GetCart.GetCartObj;
 import com.quatavex.Models.UserObj;
 import com.quatavex.R;
+import com.quatavex.Utils.AppENUM;
 import com.quatavex.Utils.NetworkServiceProvider;
 import com.quatavex.Utils.Utility;
 
@@ -457,7 +458,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                                 // Only service 32 counts, as mrp × quantity. Example: mrp "2500" ×
                                 // 3 = 7500.0 is below 10000 and shows the alert, while × 4 =
                                 // 10000.0 passes.
-                                if (Integer.parseInt(cartdatas.get(i).getServiceId()) == 32) {
+                                if (Integer.parseInt(cartdatas.get(i).getServiceId()) == AppENUM.LAUNDRY) {
                                     amtTot = amtTot + (Double.parseDouble(cartdatas.get(i).getMrp()) * Integer.parseInt(cartdatas.get(i).getQuantity()));
                                 }
                             }
