@@ -571,16 +571,16 @@ public class BackendServer {
     }
 
     private JsonObject vendor(int service) {
-        JsonObject fallback = null, name = null;
-        for (JsonElement s : seed.getAsJsonArray("services")) if (id(s) == service) name = s.getAsJsonObject();
+        JsonObject match = null, serviceEntry = null;
+        for (JsonElement s : seed.getAsJsonArray("services")) if (id(s) == service) serviceEntry = s.getAsJsonObject();
         for (JsonElement v : seed.getAsJsonArray("vendors")) {
             JsonObject o = v.getAsJsonObject();
-            if (o.get("service_id").getAsInt() == service) fallback = o;
-            else if (fallback == null && o.get("service_id").getAsInt() == 0) fallback = o;
+            if (o.get("service_id").getAsInt() == service) match = o;
+            else if (match == null && o.get("service_id").getAsInt() == 0) match = o;
         }
-        JsonObject v = fallback.deepCopy();
-        v.addProperty("service_name", name == null ? "" : str(name, "name"));
-        v.addProperty("service_name_mm", name == null ? "" : str(name, "name_mm"));
+        JsonObject v = match.deepCopy();
+        v.addProperty("service_name", serviceEntry == null ? "" : str(serviceEntry, "name"));
+        v.addProperty("service_name_mm", serviceEntry == null ? "" : str(serviceEntry, "name_mm"));
         return text(v).getAsJsonObject();
     }
 

@@ -316,7 +316,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     // dd yyyy", so it must read like "Sat, Mar 05 2022".
                     date_data = dateNew[0] + " " + dateNew[1] + " " + dateNew[2] + " " + dateNew[3];
                     time_data = array[1];
-                    Utility.setDate1(selectDate, String.valueOf(date_data));
+                    Utility.setDate(selectDate, String.valueOf(date_data));
                     String[] stringArray = getResources().getStringArray(R.array.times);
                     // Each call checks one slot, 0 to 3, against timeArr[4] and adds the matching
                     // label from the times array to numlist. timeArr needs at least five entries
@@ -335,7 +335,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                         try {
                             Date oneDate = sdf.parse(String.valueOf(time_data));
-                            date_data = Utility.setDate2(selectDate, String.valueOf(date_data));
+                            date_data = Utility.setNextDate(selectDate, String.valueOf(date_data));
                             changeTime();
                         } catch (ParseException e) {
                             e.printStackTrace();

@@ -413,7 +413,7 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
         if(jsonArray != null){
             for(int i = 0; i < jsonArray.length(); i++){
                 PriceImageModel imageModel = new PriceImageModel();
-                imageModel.setImage_drawable(myImageList[i]);
+                imageModel.setImageUrl(myImageList[i]);
                 list.add(imageModel);
             }
         }

@@ -394,7 +394,7 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 PriceImageModel imageModel = new PriceImageModel();
-                imageModel.setImage_drawable(myImageList[i]);
+                imageModel.setImageUrl(myImageList[i]);
                 list.add(imageModel);
             }
 

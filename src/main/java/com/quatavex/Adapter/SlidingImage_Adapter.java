@@ -44,7 +44,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.loader_darwin);
         requestOptions.error(R.drawable.loader_darwin);
-        Glide.with(context).load(list.get(position).getImage_drawable()).apply(requestOptions).into(image);
+        Glide.with(context).load(list.get(position).getImageUrl()).apply(requestOptions).into(image);
         container.addView(view);
         return view;
     }

@@ -9,9 +9,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 public interface GetDateTimeSync {
-    /**
-     * The method name getGetTime differs from the interface name; callers use this name.
-     */
     @POST
-    Call<GetDateTimeModel> getGetTime(@Url String url, @Body PhoneObj phoneObj);
+    Call<GetDateTimeModel> getDateTime(@Url String url, @Body PhoneObj phoneObj);
 }

@@ -13,5 +13,5 @@ public interface ProfileImageSync {
      * The image travels inside the serialized body object, not as a multipart part.
      */
     @POST
-    Call<ProfileImageModel> getProfile(@Url String url, @Body ProfileImageObj profileImageObj);
+    Call<ProfileImageModel> getProfileImage(@Url String url, @Body ProfileImageObj profileImageObj);
 }

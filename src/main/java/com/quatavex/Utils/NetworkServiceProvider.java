@@ -84,7 +84,7 @@ import retrofit2.Retrofit;
 
 /**
  * Single entry point for the NetworkSync Retrofit interfaces, with one method per endpoint. Each
- * method takes the token first and, where the endpoint has one, the request object second.
+ * method takes the endpoint URL first and, where the endpoint has one, the request object second.
  */
 public class NetworkServiceProvider {
 
@@ -99,8 +99,7 @@ public class NetworkServiceProvider {
     public NetworkServiceProvider(Context context) {
         this.context = context;
 
-        RetrofitFactory retrofitFactory = new RetrofitFactory();
-        retrofit = retrofitFactory.connector();
+        retrofit = new RetrofitFactory().connector();
     }
 
     /**
@@ -108,149 +107,149 @@ public class NetworkServiceProvider {
      * runs execute() or enqueue(). A Retrofit Call runs only once, so a retry needs clone() or a
      * fresh call from this method.
      */
-    public Call<LoginModel> LoginCall(String token, LoginObj requestModel) {
-        // retrofit.create builds a new proxy for the interface on every invocation. The token and
+    public Call<LoginModel> LoginCall(String url, LoginObj requestModel) {
+        // retrofit.create builds a new proxy for the interface on every invocation. The URL and
         // request body pass through unchanged, and the annotations on the NetworkSync interface
         // decide how they are sent.
-        return retrofit.create(LoginSync.class).getLogin(token, requestModel);
+        return retrofit.create(LoginSync.class).getLogin(url, requestModel);
     }
 
     /**
-     * HomeCall sends only the token and no request body. GetMoreService, UserGuide and AlertMsg
+     * HomeCall sends only the URL and no request body. GetMoreService, UserGuide and AlertMsg
      * work the same way.
      */
-    public Call<HomeModel> HomeCall(String token) {
-        return retrofit.create(HomeSync.class).getHome(token);
+    public Call<HomeModel> HomeCall(String url) {
+        return retrofit.create(HomeSync.class).getHome(url);
     }
 
 
-    public Call<GetMoreModel> GetMoreService(String token) {
-        return retrofit.create(GetMoreSync.class).getMore(token);
+    public Call<GetMoreModel> GetMoreService(String url) {
+        return retrofit.create(GetMoreSync.class).getMore(url);
     }
 
 
-    public Call<PStepModel> ProductStepTwo(String token, PStepObj requestModel) {
-        return retrofit.create(PStepSync.class).getProductStep(token, requestModel);
+    public Call<PStepModel> ProductStepTwo(String url, PStepObj requestModel) {
+        return retrofit.create(PStepSync.class).getProductStep(url, requestModel);
     }
 
-    public Call<GetCartModel> GetCart(String token, GetCartObj requestModel) {
-        return retrofit.create(GetCartSync.class).getGetCart(token, requestModel);
+    public Call<GetCartModel> GetCart(String url, GetCartObj requestModel) {
+        return retrofit.create(GetCartSync.class).getGetCart(url, requestModel);
     }
 
-    public Call<AddToCartModel> AddToCart(String token, AddToCartObj requestModel) {
-        return retrofit.create(AddToCartSync.class).getAddToCart(token, requestModel);
+    public Call<AddToCartModel> AddToCart(String url, AddToCartObj requestModel) {
+        return retrofit.create(AddToCartSync.class).getAddToCart(url, requestModel);
     }
 
     /**
      * PhoneObj is also the request body for MyOrder, Notification, ForgetPassword, ResendOtp,
      * GetAddress, GetDateTime and GetAllCart. A field added to it is sent with all of these calls.
      */
-    public Call<MyReceiptModel> MyReceipt(String token, PhoneObj requestModel) {
-        return retrofit.create(MyReceiptSync.class).getMyReceipt(token, requestModel);
+    public Call<MyReceiptModel> MyReceipt(String url, PhoneObj requestModel) {
+        return retrofit.create(MyReceiptSync.class).getMyReceipt(url, requestModel);
     }
 
-    public Call<MyOrderModel> MyOrder(String token, PhoneObj requestModel) {
-        return retrofit.create(MyOrderSync.class).getMyOrder(token, requestModel);
+    public Call<MyOrderModel> MyOrder(String url, PhoneObj requestModel) {
+        return retrofit.create(MyOrderSync.class).getMyOrder(url, requestModel);
     }
 
-    public Call<SearchModel> Search(String token, SearchObj requestModel) {
-        return retrofit.create(SearchSync.class).getSearch(token, requestModel);
+    public Call<SearchModel> Search(String url, SearchObj requestModel) {
+        return retrofit.create(SearchSync.class).getSearch(url, requestModel);
     }
 
-    public Call<NotiModel> Notification(String token, PhoneObj requestModel) {
-        return retrofit.create(NotiSync.class).getNoti(token, requestModel);
+    public Call<NotiModel> Notification(String url, PhoneObj requestModel) {
+        return retrofit.create(NotiSync.class).getNoti(url, requestModel);
     }
 
-    public Call<ForgetPassModel> ForgetPassword(String token, PhoneObj requestModel) {
-        return retrofit.create(ForgetPassSync.class).getForgetPass(token, requestModel);
+    public Call<ForgetPassModel> ForgetPassword(String url, PhoneObj requestModel) {
+        return retrofit.create(ForgetPassSync.class).getForgetPass(url, requestModel);
     }
 
-    public Call<RegisterModel> RegisterCall(String token, RegisterObj requestModel) {
-        return retrofit.create(RegisterSync.class).getRegister(token, requestModel);
+    public Call<RegisterModel> RegisterCall(String url, RegisterObj requestModel) {
+        return retrofit.create(RegisterSync.class).getRegister(url, requestModel);
     }
 
-    public Call<ResendOtpModel> ResendOtp(String token, PhoneObj requestModel) {
-        return retrofit.create(ResendOtpSync.class).getResendOtp(token, requestModel);
+    public Call<ResendOtpModel> ResendOtp(String url, PhoneObj requestModel) {
+        return retrofit.create(ResendOtpSync.class).getResendOtp(url, requestModel);
     }
 
-    public Call<VerifyModel> Verify(String token, VerifyObj requestModel) {
-        return retrofit.create(VerifySync.class).getVerify(token, requestModel);
+    public Call<VerifyModel> Verify(String url, VerifyObj requestModel) {
+        return retrofit.create(VerifySync.class).getVerify(url, requestModel);
     }
 
-    public Call<ProfileImageModel> ProfileImage(String token, ProfileImageObj requestModel) {
-        return retrofit.create(ProfileImageSync.class).getProfile(token, requestModel);
+    public Call<ProfileImageModel> ProfileImage(String url, ProfileImageObj requestModel) {
+        return retrofit.create(ProfileImageSync.class).getProfileImage(url, requestModel);
     }
 
-    public Call<ChangePassModel> ChangePassword(String token, ChangePassObj requestModel) {
-        return retrofit.create(ChangePassSync.class).getChangePass(token, requestModel);
+    public Call<ChangePassModel> ChangePassword(String url, ChangePassObj requestModel) {
+        return retrofit.create(ChangePassSync.class).getChangePass(url, requestModel);
     }
 
-    public Call<ProfileUpdateModel> ProfileUpdate(String token, ProfileUpdateObj requestModel) {
-        return retrofit.create(ProfileUpdateSync.class).getProfileUpdate(token, requestModel);
+    public Call<ProfileUpdateModel> ProfileUpdate(String url, ProfileUpdateObj requestModel) {
+        return retrofit.create(ProfileUpdateSync.class).getProfileUpdate(url, requestModel);
     }
 
-    public Call<GetAddressModel> GetAddress(String token, PhoneObj requestModel) {
-        return retrofit.create(GetAddressSync.class).getAddress(token, requestModel);
+    public Call<GetAddressModel> GetAddress(String url, PhoneObj requestModel) {
+        return retrofit.create(GetAddressSync.class).getAddress(url, requestModel);
     }
 
-    public Call<GetDateTimeModel> GetDateTime(String token, PhoneObj requestModel) {
-        return retrofit.create(GetDateTimeSync.class).getGetTime(token, requestModel);
+    public Call<GetDateTimeModel> GetDateTime(String url, PhoneObj requestModel) {
+        return retrofit.create(GetDateTimeSync.class).getDateTime(url, requestModel);
     }
 
-    public Call<AddAddressModel> AddAddress(String token, AddAddresssObj requestModel) {
-        return retrofit.create(AddAddressSync.class).getAddAddress(token, requestModel);
+    public Call<AddAddressModel> AddAddress(String url, AddAddresssObj requestModel) {
+        return retrofit.create(AddAddressSync.class).getAddAddress(url, requestModel);
     }
 
     /**
      * DeleteAddress and EditAddress both return AddressModel, while AddAddress has its own model.
      * Changing AddressModel changes how both of these responses are read.
      */
-    public Call<AddressModel> DeleteAddress(String token, DeleteAddressObj requestModel) {
-        return retrofit.create(DeleteAddressSync.class).getDeleteAddress(token, requestModel);
+    public Call<AddressModel> DeleteAddress(String url, DeleteAddressObj requestModel) {
+        return retrofit.create(DeleteAddressSync.class).getDeleteAddress(url, requestModel);
     }
 
-    public Call<AddressModel> EditAddress(String token, EditAddressObj requestModel) {
-        return retrofit.create(EditAddressSync.class).getEditAddress(token, requestModel);
+    public Call<AddressModel> EditAddress(String url, EditAddressObj requestModel) {
+        return retrofit.create(EditAddressSync.class).getEditAddress(url, requestModel);
     }
 
-    public Call<GetAllCartModel> GetAllCart(String token, PhoneObj requestModel) {
-        return retrofit.create(GetAllCartSync.class).getAllCart(token, requestModel);
+    public Call<GetAllCartModel> GetAllCart(String url, PhoneObj requestModel) {
+        return retrofit.create(GetAllCartSync.class).getAllCart(url, requestModel);
     }
 
-    public Call<OrderModel> OrderPlace(String token, OrderObj requestModel) {
-        return retrofit.create(OrderSync.class).getOrder(token, requestModel);
+    public Call<OrderModel> OrderPlace(String url, OrderObj requestModel) {
+        return retrofit.create(OrderSync.class).getOrder(url, requestModel);
     }
 
-    public Call<SaveTokenModel> SaveToken(String token, SaveTokenObj requestModel) {
-        return retrofit.create(SaveTokenSync.class).getSaveToken(token, requestModel);
+    public Call<SaveTokenModel> SaveToken(String url, SaveTokenObj requestModel) {
+        return retrofit.create(SaveTokenSync.class).getSaveToken(url, requestModel);
     }
 
-    public Call<ForeUpdateModel> ForceUpdate(String token, ForceUpdateObj requestModel) {
-        return retrofit.create(ForceUpdateSync.class).getForceUpdate(token, requestModel);
+    public Call<ForeUpdateModel> ForceUpdate(String url, ForceUpdateObj requestModel) {
+        return retrofit.create(ForceUpdateSync.class).getForceUpdate(url, requestModel);
     }
 
-    public Call<UserGuideModel> UserGuide(String token) {
-        return retrofit.create(UserGuideSync.class).getUserGuide(token);
+    public Call<UserGuideModel> UserGuide(String url) {
+        return retrofit.create(UserGuideSync.class).getUserGuide(url);
     }
 
-    public Call<AlertMsgModel> AlertMsg(String token) {
-        return retrofit.create(AlertSync.class).getAlert(token);
+    public Call<AlertMsgModel> AlertMsg(String url) {
+        return retrofit.create(AlertSync.class).getAlert(url);
     }
 
     /**
      * ForgetPasswordChange returns ForgetPassModel, the same type ForgetPassword uses. A change to
      * that model affects both responses.
      */
-    public Call<ForgetPassModel> ForgetPasswordChange(String token, ForgetPassChangeObj requestModel) {
-        return retrofit.create(ForPassChangeSync.class).getForgetPassChange(token, requestModel);
+    public Call<ForgetPassModel> ForgetPasswordChange(String url, ForgetPassChangeObj requestModel) {
+        return retrofit.create(ForPassChangeSync.class).getForgetPassChange(url, requestModel);
     }
 
     /**
      * VerifyForgetPass returns VerifyModel, the same type Verify uses, even though the two calls
      * take different request types.
      */
-    public Call<VerifyModel> VerifyForgetPass(String token, VerifyForgetOtpObj requestModel) {
-        return retrofit.create(VerifyForPassSync.class).getVerifyForgetPass(token, requestModel);
+    public Call<VerifyModel> VerifyForgetPass(String url, VerifyForgetOtpObj requestModel) {
+        return retrofit.create(VerifyForPassSync.class).getVerifyForgetPass(url, requestModel);
     }
 
 }

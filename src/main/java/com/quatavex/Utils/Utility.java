@@ -185,7 +185,7 @@ public class Utility {
     private static final String DATE_IN = "E, MMM dd yyyy";
 
     /** date is "E, MMM dd yyyy"; shows "EEE, d MMM yyyy" and tags the view with "yyyy-MM-dd". */
-    public static void setDate1(TextView textView, String date) {
+    public static void setDate(TextView textView, String date) {
         try {
             Calendar cal = Calendar.getInstance();
             cal.setTime(new SimpleDateFormat(DATE_IN, Locale.ENGLISH).parse(date));
@@ -195,8 +195,8 @@ public class Utility {
         }
     }
 
-    /** Moves to the day after date, shows it as setDate1 does and returns it as "E, MMM dd yyyy". */
-    public static String setDate2(TextView textView, String date) {
+    /** Moves to the day after date, shows it as setDate does and returns it as "E, MMM dd yyyy". */
+    public static String setNextDate(TextView textView, String date) {
         SimpleDateFormat in = new SimpleDateFormat(DATE_IN, Locale.ENGLISH);
         try {
             Calendar cal = Calendar.getInstance();

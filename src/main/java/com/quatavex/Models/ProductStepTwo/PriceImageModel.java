@@ -2,14 +2,14 @@ package com.quatavex.Models.ProductStepTwo;
 
 public class PriceImageModel {
 
-    private String image_drawable;
+    private String imageUrl;
 
-    public String getImage_drawable() {
-        return image_drawable;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setImage_drawable(String image_drawable) {
-        this.image_drawable = image_drawable;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
 }
