@@ -68,19 +68,16 @@ public class AddAddressActivity extends AppCompatActivity {
 
         // Spinner entries come from string array resources, and the selected text is sent as the
         // value.
-        final ArrayAdapter dataAdapter;
-        dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.items));
-        dataAdapter.setDropDownViewResource(R.layout.spinner_item);
-        type.setAdapter(dataAdapter);
+        final ArrayAdapter typeAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.items));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        type.setAdapter(typeAdapter);
 
-        final ArrayAdapter townAdapter;
-        townAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.township));
-        dataAdapter.setDropDownViewResource(R.layout.spinner_item);
+        final ArrayAdapter townAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.township));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
         town.setAdapter(townAdapter);
 
-        final ArrayAdapter stateAdapter;
-        stateAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.stateDivision));
-        dataAdapter.setDropDownViewResource(R.layout.spinner_item);
+        final ArrayAdapter stateAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, getResources().getStringArray(R.array.stateDivision));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
         state.setAdapter(stateAdapter);
 
         // Switch to the popup item layout when a spinner is touched
@@ -88,7 +85,7 @@ public class AddAddressActivity extends AppCompatActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    dataAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
+                    typeAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
                 }
                 // Returning false leaves the touch unconsumed, so the spinner still opens its
                 // dropdown after the layout switch.
@@ -159,8 +156,7 @@ public class AddAddressActivity extends AppCompatActivity {
         if (Utility.isOnline(AddAddressActivity.this)) {
             // The loader stays visible until either callback hides it.
             progressBar.setVisibility(View.VISIBLE);
-            Call<AddAddressModel> callback = serviceProvider.AddAddress("https://service.example/apiv2/add_address", obj);
-            callback.enqueue(new Callback<AddAddressModel>() {
+            serviceProvider.AddAddress("https://service.example/apiv2/add_address", obj).enqueue(new Callback<AddAddressModel>() {
                 @Override
                 public void onResponse(Call<AddAddressModel> call, Response<AddAddressModel> response) {
                     progressBar.setVisibility(View.GONE);

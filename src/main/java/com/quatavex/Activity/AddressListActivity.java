@@ -97,7 +97,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     String date_data = "", time_data = "";
     String[] showtimeArr = {};
     String[] timeArr = {};
-    List<String> numlist = new ArrayList<>();
+    List<String> openSlotLabels = new ArrayList<>();
     AlertDialog alertDialog;
     private boolean isPermission = false;
     DateFormat todayTime = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
@@ -122,12 +122,12 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
      * This is the display format of selectDate. getDate and changeTime split this text by
      * position, so changing the pattern breaks both.
      */
-    private static SimpleDateFormat newdate = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
+    private static SimpleDateFormat displayDateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
     /**
      * This is the format of the date stored in selectDate's tag and sent as "date" in the order
      * JSON.
      */
-    private static SimpleDateFormat newdate1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    private static SimpleDateFormat tagDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     public static int mapcondition = 0;
     private Bundle bundle;
     private LatLng latLng;
@@ -306,32 +306,32 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     // four space-separated tokens, and the part after it is the current time,
                     // which checktimings parses as "hh:mm a". A message of another form has no
                     // date to offer. A '-' inside the date part would shift these pieces.
-                    String[] array = response.body().getMessage().split("-");
-                    String[] dateNew = array[0].split(" ");
-                    if (array.length < 2 || dateNew.length < 4) {
+                    String[] messageParts = response.body().getMessage().split("-");
+                    String[] dateTokens = messageParts[0].split(" ");
+                    if (messageParts.length < 2 || dateTokens.length < 4) {
                         Utility.showToast(AddressListActivity.this, getString(R.string.server_error));
                         return;
                     }
                     // date_data keeps only the first four tokens. Later it is parsed with "E, MMM
                     // dd yyyy", so it must read like "Sat, Mar 05 2022".
-                    date_data = dateNew[0] + " " + dateNew[1] + " " + dateNew[2] + " " + dateNew[3];
-                    time_data = array[1];
+                    date_data = dateTokens[0] + " " + dateTokens[1] + " " + dateTokens[2] + " " + dateTokens[3];
+                    time_data = messageParts[1];
                     Utility.setDate(selectDate, String.valueOf(date_data));
-                    String[] stringArray = getResources().getStringArray(R.array.times);
+                    String[] timeLabels = getResources().getStringArray(R.array.times);
                     // Each call checks one slot, 0 to 3, against timeArr[4] and adds the matching
-                    // label from the times array to numlist. timeArr needs at least five entries
+                    // label from the times array to openSlotLabels. timeArr needs at least five entries
                     // and the times array at least four.
-                    checktimings(timeArr[0], timeArr[4], stringArray[0]);
-                    checktimings(timeArr[1], timeArr[4], stringArray[1]);
-                    checktimings(timeArr[2], timeArr[4], stringArray[2]);
-                    checktimings(timeArr[3], timeArr[4], stringArray[3]);
-                    if (numlist.size() > 0) {
-                        showtimeArr = numlist.toArray(new String[numlist.size()]);
+                    checktimings(timeArr[0], timeArr[4], timeLabels[0]);
+                    checktimings(timeArr[1], timeArr[4], timeLabels[1]);
+                    checktimings(timeArr[2], timeArr[4], timeLabels[2]);
+                    checktimings(timeArr[3], timeArr[4], timeLabels[3]);
+                    if (openSlotLabels.size() > 0) {
+                        showtimeArr = openSlotLabels.toArray(new String[openSlotLabels.size()]);
                         dataAdapter = new ArrayAdapter<String>(AddressListActivity.this, R.layout.spinner_item_yellow, showtimeArr);
                         dataAdapter.setDropDownViewResource(R.layout.spinner_item_yellow);
                         times.setAdapter(dataAdapter);
                     } else {
-                        numlist = new ArrayList<>();
+                        openSlotLabels = new ArrayList<>();
                         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                         try {
                             Date oneDate = sdf.parse(String.valueOf(time_data));
@@ -354,20 +354,20 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    private boolean checktimings(String admin, String Times, String number) {
+    private boolean checktimings(String slotTime, String closingTime, String slotLabel) {
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         Date currentTime = new Date();
         String currentTimeval = sdf.format(currentTime);
         try {
-            Date oneDate = sdf.parse(Times);
-            Date twoDate = sdf.parse(String.valueOf(time_data));
-            Date threeDate = sdf.parse(admin);
+            Date closingDate = sdf.parse(closingTime);
+            Date serverTime = sdf.parse(String.valueOf(time_data));
+            Date slotDate = sdf.parse(slotTime);
             // Only hour, minute and AM/PM are parsed, so all three Dates fall on the same base day
             // and this compares time of day only. A slot is offered when the server time is no
             // later than both the slot time and the closing time in timeArr[4]. For example, at
             // 11:00 AM a 10:00 AM slot is dropped and a 02:00 PM slot is kept.
-            if ((twoDate.getTime() <= oneDate.getTime()) && (twoDate.getTime() <= threeDate.getTime())) {
-                numlist.add(number);
+            if ((serverTime.getTime() <= closingDate.getTime()) && (serverTime.getTime() <= slotDate.getTime())) {
+                openSlotLabels.add(slotLabel);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -380,13 +380,13 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat sdf = new SimpleDateFormat("E, MMM dd yyyy", Locale.ENGLISH);
         Log.d("dddd", selectDate.getText().toString());
         if (!selectDate.getText().toString().isEmpty()) {
-            // The text shown is in newdate form, e.g. "Sat, 5 Mar 2022". Tokens 0,2,1,3 are
+            // The text shown is in displayDateFormat form, e.g. "Sat, 5 Mar 2022". Tokens 0,2,1,3 are
             // reordered to "Sat, Mar 5 2022" so it parses with the same pattern as date_data.
-            String[] dateNew = selectDate.getText().toString().split(" ");
-            String date = dateNew[0] + " " + dateNew[2] + " " + dateNew[1] + " " + dateNew[3];
+            String[] dateTokens = selectDate.getText().toString().split(" ");
+            String date = dateTokens[0] + " " + dateTokens[2] + " " + dateTokens[1] + " " + dateTokens[3];
             try {
                 // On the server's current date, only the slots still open today (showtimeArr) are
-                // offered. On any later date the full times list is used, but only when numlist is
+                // offered. On any later date the full times list is used, but only when openSlotLabels is
                 // non-empty; otherwise the adapter is left as it is.
                 if (sdf.parse(date).equals(sdf.parse(date_data))) {
                     dataAdapter = new ArrayAdapter<String>(AddressListActivity.this, R.layout.spinner_item_yellow, showtimeArr);
@@ -394,9 +394,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     times.setAdapter(dataAdapter);
                     times.setSelection(0);
                 } else {
-                    String[] stringArray = getResources().getStringArray(R.array.times);
-                    if (numlist.size() > 0) {
-                        dataAdapter = new ArrayAdapter<String>(AddressListActivity.this, R.layout.spinner_item_yellow, stringArray);
+                    String[] timeLabels = getResources().getStringArray(R.array.times);
+                    if (openSlotLabels.size() > 0) {
+                        dataAdapter = new ArrayAdapter<String>(AddressListActivity.this, R.layout.spinner_item_yellow, timeLabels);
                         dataAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
                         times.setAdapter(dataAdapter);
                         times.setSelection(0);
@@ -448,8 +448,7 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.addNewAddress: {
-                String type = getString(R.string.add_new_address);
-                new DialogAddAddress(type).show(getSupportFragmentManager(), "");
+                new DialogAddAddress(getString(R.string.add_new_address)).show(getSupportFragmentManager(), "");
                 break;
             }
             case R.id.back_button: {
@@ -586,14 +585,14 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
 
     public void getDate(Context context, final TextView text, String date) {
-        // The text must have the newdate shape "EEE, d MMM yyyy". The part after the comma, e.g.
+        // The text must have the displayDateFormat shape "EEE, d MMM yyyy". The part after the comma, e.g.
         // "5 Mar 2022", gives day 5, month index 2 and year 2022. The month is 0-based, as
         // DatePickerDialog expects.
-        String textD = text.getText().toString().split(",")[1].trim().trim();
-        String[] datee = textD.split(" ");
-        int year = Integer.parseInt(datee[2].trim());
-        int monthNow = getMonthByCode(datee[1].trim());
-        int dayNow = Integer.parseInt(datee[0].trim());
+        String dayMonthYear = text.getText().toString().split(",")[1].trim();
+        String[] dateParts = dayMonthYear.split(" ");
+        int year = Integer.parseInt(dateParts[2].trim());
+        int monthNow = getMonthByCode(dateParts[1].trim());
+        int dayNow = Integer.parseInt(dateParts[0].trim());
         final Calendar newDate = Calendar.getInstance();
         Locale locale = Locale.ENGLISH;
         // This changes the default locale for the whole process, not just for this dialog.
@@ -608,8 +607,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                 newDate.set(year, monthOfYear, dayOfMonth);
                 // The tag keeps the date as yyyy-MM-dd for the order request, while the text keeps
                 // the readable form that getDate and changeTime parse back.
-                text.setTag(newdate1.format(newDate.getTime()));
-                text.setText(newdate.format(newDate.getTime()));
+                text.setTag(tagDateFormat.format(newDate.getTime()));
+                text.setText(displayDateFormat.format(newDate.getTime()));
                 changeTime();
             }
         }, year, monthNow, dayNow);
@@ -620,8 +619,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         try {
             // date is in date_data form. The picker cannot go earlier than the server's current
             // date.
-            Date date1 = sdf.parse(date);
-            datePickerDialog.getDatePicker().setMinDate(date1.getTime());
+            Date minDate = sdf.parse(date);
+            datePickerDialog.getDatePicker().setMinDate(minDate.getTime());
             datePickerDialog.show();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class ChangePassActivity extends AppCompatActivity {
      * Each flag belongs to one password field and starts true (masked), so the first tap on a
      * field's eye icon shows its text.
      */
-    boolean eyeflag = true, eyeflag1 = true, eyeflag2 = true;
+    boolean oldPassMasked = true, newPassMasked = true, confirmPassMasked = true;
     UserObj userObj = new UserObj();
     ProgressBar progressBar;
     NetworkServiceProvider serviceProvider;
@@ -69,8 +69,8 @@ public class ChangePassActivity extends AppCompatActivity {
                     // check, so the field needs one set. A down touch within its width of the
                     // right edge counts as an eye tap.
                     if (motionEvent.getRawX() >= (oldpass.getRight() - oldpass.getCompoundDrawables()[2].getBounds().width())) {
-                        eyeflag = !eyeflag;
-                        Utility.changeEyeIcon(oldpass, eyeflag);
+                        oldPassMasked = !oldPassMasked;
+                        Utility.changeEyeIcon(oldpass, oldPassMasked);
                         // Consuming the down keeps the tap from reaching the EditText. Returning
                         // false below leaves normal editing untouched.
                         return true;
@@ -84,8 +84,8 @@ public class ChangePassActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (motionEvent.getRawX() >= (newpass.getRight() - newpass.getCompoundDrawables()[2].getBounds().width())) {
-                        eyeflag1 = !eyeflag1;
-                        Utility.changeEyeIcon(newpass, eyeflag1);
+                        newPassMasked = !newPassMasked;
+                        Utility.changeEyeIcon(newpass, newPassMasked);
                         return true;
                     }
                 }
@@ -97,8 +97,8 @@ public class ChangePassActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (motionEvent.getRawX() >= (confirmpass.getRight() - confirmpass.getCompoundDrawables()[2].getBounds().width())) {
-                        eyeflag2 = !eyeflag2;
-                        Utility.changeEyeIcon(confirmpass, eyeflag2);
+                        confirmPassMasked = !confirmPassMasked;
+                        Utility.changeEyeIcon(confirmpass, confirmPassMasked);
                         return true;
                     }
                 }

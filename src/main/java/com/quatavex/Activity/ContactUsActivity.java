@@ -48,7 +48,6 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        Intent i;
         // Switching on R.id values needs them to be compile-time constants, which holds in an app
         // module.
         switch (view.getId()) {
@@ -56,40 +55,34 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.phone_one:
-                DialogCall dialogCall = new DialogCall("09000000002");
                 // Each call row opens DialogCall with its own fixed number.
-                dialogCall.show(getSupportFragmentManager(), "");
+                new DialogCall("09000000002").show(getSupportFragmentManager(), "");
                 break;
             case R.id.mobile_one:
-                DialogCall dialogCall1 = new DialogCall("09000000001");
-                dialogCall1.show(getSupportFragmentManager(), "");
+                new DialogCall("09000000001").show(getSupportFragmentManager(), "");
                 break;
             case R.id.intent_web_page:
                 // If no app handles the browser string, startActivity throws and the fixed web
                 // address is opened instead.
                 try {
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.browser)));
-                    startActivity(i);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.browser))));
                 } catch (Exception exception) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://company.example")));
                 }
                 break;
             case R.id.intent_facebook_page:
                 try {
-                    i = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000"));
-                    startActivity(i);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000")));
                 } catch (Exception exception) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/example")));
                 }
                 break;
             case R.id.viber_phone:
-                DialogCall dialogCall2 = new DialogCall("09000000003");
-                dialogCall2.show(getSupportFragmentManager(), "");
+                new DialogCall("09000000003").show(getSupportFragmentManager(), "");
                 break;
             case R.id.map_intent:
                 // daddr sets the destination as latitude,longitude for the maps link.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=0.000000,0.000000"));
-                startActivity(intent);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=0.000000,0.000000")));
                 break;
         }
     }

@@ -200,10 +200,10 @@ public class FinalOrderActivity extends AppCompatActivity implements View.OnClic
             // cartdatas, so the list must match what the adapter shows.
             int position = (int) view.getTag(R.id.position);
             GetCartDataModel model = cartdatas.get(position);
-            PreCountModel model1= new PreCountModel();
-            model1.setId(model.getId());
-            model1.setCount(model.getQuantity());
-            DialogCount dialog = new DialogCount(model1);
+            PreCountModel preCountModel = new PreCountModel();
+            preCountModel.setId(model.getId());
+            preCountModel.setCount(model.getQuantity());
+            DialogCount dialog = new DialogCount(preCountModel);
             dialog.show(getSupportFragmentManager(), "");
         } else if (view.getId() == R.id.delete_cart) {
             int position = (int) view.getTag(R.id.position);
@@ -383,8 +383,7 @@ String laundry_promo_price = "10000";
 
             case R.id.btn_add_more_service:
                 if(getmorelist!=null&&productlist!=null&&subproductlist!=null) {
-                    DialogAddMoreService dialogAddMoreService = new DialogAddMoreService(getmorelist,productlist,subproductlist);
-                    dialogAddMoreService.show(getSupportFragmentManager(), "");
+                    new DialogAddMoreService(getmorelist,productlist,subproductlist).show(getSupportFragmentManager(), "");
                 }
                 break;
 
@@ -457,11 +456,11 @@ String laundry_promo_price = "10000";
                                   // object.
                                   mainObj.put("product_detail", products.toString());
 
-                                  final Bundle pdt = new Bundle();
+                                  final Bundle paymentExtras = new Bundle();
                                   // PaymentActivity receives the whole order under the key "data".
-                                  pdt.putString("data", mainObj.toString());
+                                  paymentExtras.putString("data", mainObj.toString());
                                   Intent paymentIntent = new Intent(FinalOrderActivity.this, PaymentActivity.class);
-                                  paymentIntent.putExtras(pdt);
+                                  paymentIntent.putExtras(paymentExtras);
                                   startActivity(paymentIntent);
                               } catch (Exception e) {
                                   // Any parse or number-format failure is only logged, and the
@@ -497,10 +496,10 @@ String laundry_promo_price = "10000";
                                       }
                                       mainObj.put("product_detail", products.toString());
 
-                                      final Bundle pdt = new Bundle();
-                                      pdt.putString("data", mainObj.toString());
+                                      final Bundle paymentExtras = new Bundle();
+                                      paymentExtras.putString("data", mainObj.toString());
                                       Intent paymentIntent = new Intent(FinalOrderActivity.this, PaymentActivity.class);
-                                      paymentIntent.putExtras(pdt);
+                                      paymentIntent.putExtras(paymentExtras);
                                       startActivity(paymentIntent);
                                   } catch (Exception e) {
                                       Log.d("error "+getClass().getName(), e.getMessage());

@@ -28,15 +28,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Login screen. The field named email holds the phone number that is sent to the login call.
+ * Login screen. The phone number typed in phoneInput is sent to the login call.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView lng;
     TextView login, register, forgotPassword;
-    EditText email, password;
-    boolean eyeflag = true;
-    boolean eyeflag1 = true;
+    EditText phoneInput, password;
+    boolean passwordMasked = true;
     LinearLayout layout;
     int login_condition = 0;
     NetworkServiceProvider serviceProvider;
@@ -50,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         serviceProvider = new NetworkServiceProvider(this);
         pref = getSharedPreferences("sharepreference", 0);
         progressBar = findViewById(R.id.materialLoader);
-        email = findViewById(R.id.email);
+        phoneInput = findViewById(R.id.email);
         password = findViewById(R.id.password);
         login = findViewById(R.id.login);
         register = findViewById(R.id.register);
@@ -63,13 +62,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // touch returns false and keeps normal editing.
         password.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                int end;
-                end = 2;
                 if (event.getRawX() >= (password.getRight() - password
-                        .getCompoundDrawables()[end].getBounds().width())) {
+                        .getCompoundDrawables()[2].getBounds().width())) {
 
-                    eyeflag = !eyeflag;
-                    Utility.changeEyeIcon(password, eyeflag);
+                    passwordMasked = !passwordMasked;
+                    Utility.changeEyeIcon(password, passwordMasked);
 
                     return true;
                 }
@@ -107,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // cleared and this screen finishes, so back does not return to login.
                         Utility.Save_UserProfile(LoginActivity.this, response.body().getResult());
                         startActivity(new Intent(LoginActivity.this, QuataVexActivity.class));
-                        email.setText("");
+                        phoneInput.setText("");
                         password.setText("");
                         finish();
 
@@ -141,26 +138,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 // Blank or whitespace-only fields stop the request. Trimming is used only for this
                 // check; the untrimmed text is what gets sent.
-                if (email.getText().toString().trim().isEmpty()) {
+                if (phoneInput.getText().toString().trim().isEmpty()) {
                     Utility.showToast(LoginActivity.this, getString(R.string.mobikle_empty));
                 } else if (password.getText().toString().trim().isEmpty()) {
                     Utility.showToast(LoginActivity.this, getString(R.string.password_empty));
                 } else {
                     LoginObj obj = new LoginObj();
-                    obj.setPhone(email.getText().toString());
+                    obj.setPhone(phoneInput.getText().toString());
                     obj.setPassword(password.getText().toString());
                     CallLogin(obj);
                 }
 
                 break;
             case R.id.register:
-                Intent i5 = new Intent(this, RegisterActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.forgotPassword:
                 // Forgot-password is handled in a dialog rather than a new activity.
-                DialogForgetPassword fragment1 = new DialogForgetPassword();
-                fragment1.show(getSupportFragmentManager(), "");
+                new DialogForgetPassword().show(getSupportFragmentManager(), "");
                 break;
 
 

@@ -41,9 +41,8 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
 
     private ImageView lng;
     TextView login, register, forgotPassword;
-    EditText email, password;
-    boolean eyeflag = true;
-    boolean eyeflag1 = true;
+    EditText phoneInput, password;
+    boolean passwordMasked = true;
     LinearLayout layout;
     int login_condition = 0;
     NetworkServiceProvider serviceProvider;
@@ -58,7 +57,7 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
         serviceProvider = new NetworkServiceProvider(this);
         pref = getSharedPreferences("sharepreference", 0);
         progressBar = findViewById(R.id.materialLoader);
-        email = findViewById(R.id.email);
+        phoneInput = findViewById(R.id.email);
         password = findViewById(R.id.password);
         login = findViewById(R.id.login);
         register = findViewById(R.id.register);
@@ -71,13 +70,11 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
 
         password.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                int end;
-                end = 2;
                 if (event.getRawX() >= (password.getRight() - password
-                        .getCompoundDrawables()[end].getBounds().width())) {
+                        .getCompoundDrawables()[2].getBounds().width())) {
 
-                    eyeflag = !eyeflag;
-                    Utility.changeEyeIcon(password, eyeflag);
+                    passwordMasked = !passwordMasked;
+                    Utility.changeEyeIcon(password, passwordMasked);
 
                     return true;
                 }
@@ -119,7 +116,7 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
                         // screen finishes still receives it.
                         EventBus.getDefault().postSticky(model);
 
-                        email.setText("");
+                        phoneInput.setText("");
                         password.setText("");
                         // Finishing here returns to the screen that launched login, which picks up
                         // the sticky LCModel.
@@ -153,21 +150,20 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.login:
 
 
-                if (email.getText().toString().trim().isEmpty()) {
+                if (phoneInput.getText().toString().trim().isEmpty()) {
                     Utility.showToast(LoginDetailActivity.this, getString(R.string.mobikle_empty));
                 } else if (password.getText().toString().trim().isEmpty()) {
                     Utility.showToast(LoginDetailActivity.this, getString(R.string.password_empty));
                 } else {
                     LoginObj obj = new LoginObj();
-                    obj.setPhone(email.getText().toString());
+                    obj.setPhone(phoneInput.getText().toString());
                     obj.setPassword(password.getText().toString());
                     CallLogin(obj);
                 }
 
                 break;
             case R.id.register:
-                Intent i5 = new Intent(this, RegisterActivity.class);
-                startActivity(i5);
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.forgotPassword:
                 // The LoginDetailModel with login set to 1 is posted sticky before the dialog is
@@ -176,8 +172,7 @@ public class LoginDetailActivity extends AppCompatActivity implements View.OnCli
                 LoginDetailModel model = new LoginDetailModel();
                 model.setLogin(1);
                 EventBus.getDefault().postSticky(model);
-                DialogForgetDetailPass fragment1 = new DialogForgetDetailPass();
-                fragment1.show(getSupportFragmentManager(), "");
+                new DialogForgetDetailPass().show(getSupportFragmentManager(), "");
                 break;
 
 

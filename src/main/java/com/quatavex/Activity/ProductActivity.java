@@ -53,12 +53,12 @@ public class ProductActivity extends AppCompatActivity {
 
         recyclerView.setHasFixedSize(true);
 
-        Intent get_data = getIntent();
+        Intent intent = getIntent();
         // The "product" and "sub_product" extras are cast unchecked to ArrayList. Senders must
         // pass that exact type.
-        productlist = (ArrayList<ProductModel>) get_data.getSerializableExtra("product");
-        subproductlist = (ArrayList<SubProductModel>) get_data.getSerializableExtra("sub_product");
-        title = (String) get_data.getSerializableExtra("product_title");
+        productlist = (ArrayList<ProductModel>) intent.getSerializableExtra("product");
+        subproductlist = (ArrayList<SubProductModel>) intent.getSerializableExtra("sub_product");
+        title = (String) intent.getSerializableExtra("product_title");
         toolbar.setText(title);
 
         // An empty product list closes the screen at once, because there is nothing to show.

@@ -39,7 +39,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * Each flag belongs to one password field and starts true; every tap on that field's end icon
      * flips it and passes the new value to Utility.changeEyeIcon.
      */
-    boolean eyeflag = true, eyeflag1 = true;
+    boolean passwordMasked = true, confirmPasswordMasked = true;
     RelativeLayout layout;
     NetworkServiceProvider serviceProvider;
     ProgressBar progressBar;
@@ -49,17 +49,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register);
         initCompo();
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.items));
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.items));
 
-        adapter.setDropDownViewResource(R.layout.spinner_item);
-        type.setAdapter(adapter);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        type.setAdapter(typeAdapter);
 
-        ArrayAdapter<String> spineerAdapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.township));
-        adapter.setDropDownViewResource(R.layout.spinner_item);
-        town.setAdapter(spineerAdapter);
+        ArrayAdapter<String> townAdapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.township));
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        town.setAdapter(townAdapter);
 
         ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(RegisterActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.stateDivision));
-        adapter.setDropDownViewResource(R.layout.spinner_item);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
         state.setAdapter(stateAdapter);
 
         // Returning false leaves the touch to the spinner so it still opens; on ACTION_DOWN the
@@ -68,7 +68,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onTouch(View view, MotionEvent motion_event) {
                 if (motion_event.getAction() == MotionEvent.ACTION_DOWN) {
-                    adapter.setDropDownViewResource(R.layout.spinner_item_popup);
+                    typeAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
                 }
                 return false;
             }
@@ -77,7 +77,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onTouch(View view, MotionEvent motion_event) {
                 if (motion_event.getAction() == MotionEvent.ACTION_DOWN) {
-                    spineerAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
+                    townAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
                 }
                 return false;
             }
@@ -100,8 +100,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     // field's right edge counts as a tap on the eye icon.
                     if (motion_event.getRawX() >= (password.getRight() - password.getCompoundDrawables()[2].getBounds().width())) {
                         {
-                            eyeflag = !eyeflag;
-                            Utility.changeEyeIcon(password,eyeflag);
+                            passwordMasked = !passwordMasked;
+                            Utility.changeEyeIcon(password,passwordMasked);
                             // Consuming the press keeps the EditText from also handling this tap
                             // as text input.
                             return true;
@@ -121,8 +121,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     // fields toggle independently.
                     if (motion_event.getRawX() >= (confirmPassword.getRight() - confirmPassword.getCompoundDrawables()[2].getBounds().width())) {
                         {
-                            eyeflag1 = !eyeflag1;
-                            Utility.changeEyeIcon(confirmPassword,eyeflag1);
+                            confirmPasswordMasked = !confirmPasswordMasked;
+                            Utility.changeEyeIcon(confirmPassword,confirmPasswordMasked);
 
                             return true;
                         }

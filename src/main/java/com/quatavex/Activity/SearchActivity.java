@@ -218,9 +218,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     //Search Click to Service Detail
     public void IntentServiceDetailView(SearchDataModel product) {
         // The detail screen gets the item's parent id and its own id packed in a PStepCarryObj.
-        PStepCarryObj p = new PStepCarryObj();
-        p.setPid(product.getParentId());
-        p.setProductId(product.getId());
+        PStepCarryObj pStepCarryObj = new PStepCarryObj();
+        pStepCarryObj.setPid(product.getParentId());
+        pStepCarryObj.setProductId(product.getId());
         if (checkLng(this).equalsIgnoreCase("it") || checkLng(this).equalsIgnoreCase("fr")) {
             if (MDetect.INSTANCE.isUnicode()) {
                 Utility.addFontSu(sname,product.getNameMm());
@@ -232,7 +232,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
         Intent intent = new Intent(SearchActivity.this, ServiceDetailActivity.class);
         intent.putExtra("product_title", sname.getText().toString());
-        intent.putExtra("product_data", p);
+        intent.putExtra("product_data", pStepCarryObj);
         startActivity(intent);
 
     }

@@ -1,6 +1,5 @@
 package com.quatavex.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -384,8 +383,7 @@ public class ServiceDetailActivity extends AppCompatActivity implements View.OnC
                     startActivity(new Intent(this, LoginActivity.class));
                 }
             }else if (amtTot < Double.parseDouble(laundry_promo_price)) {
-                String min_amt = "";
-                min_amt = getString(R.string.min_amt)+" "+laundry_promo_price+" "+getString(R.string.min_amt1);
+                String min_amt = getString(R.string.min_amt)+" "+laundry_promo_price+" "+getString(R.string.min_amt1);
                 DialogFragment dialogFragment = new DialogLaundryAlert(min_amt);
                 dialogFragment.show(getSupportFragmentManager(), "");
             } else {
