@@ -71,9 +71,9 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
      * Keeps the given list itself rather than a copy, so changes to it must be followed by the
      * adapter's notify calls.
      */
-    public CartListAdapter(FragmentActivity mContext, ArrayList<GetCartDataModel> Horizontallist) {
+    public CartListAdapter(FragmentActivity mContext, ArrayList<GetCartDataModel> list) {
         this.mContext = mContext;
-        this.list = Horizontallist;
+        this.list = list;
     }
     private View.OnClickListener onClickListener;
 
@@ -102,23 +102,23 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        GetCartDataModel horizontalModel = list.get(position);
+        GetCartDataModel cartItem = list.get(position);
         String lng = AppStorePreferences.getString(mContext, "lang");
         if (holder != null) {
-            if (horizontalModel != null) {
+            if (cartItem != null) {
                 if (lng != null) {
                     // For "it" or "fr" the Mm name is shown, and MDetect picks which font helper
                     // renders it.
                     if (lng.equalsIgnoreCase("it") || lng.equalsIgnoreCase("fr")) {
                         if (MDetect.INSTANCE.isUnicode()) {
-                            Utility.addFontSu(holder.name, (horizontalModel.getProductNameMm() != null) ? horizontalModel.getProductNameMm() : horizontalModel.getProductNameMm());
+                            Utility.addFontSu(holder.name, cartItem.getProductNameMm());
                         } else {
-                            Utility.changeFontUni2Zg(holder.name, (horizontalModel.getProductNameMm() != null) ? horizontalModel.getProductNameMm() : horizontalModel.getProductNameMm());
+                            Utility.changeFontUni2Zg(holder.name, cartItem.getProductNameMm());
                         }
                     } else
-                        holder.name.setText((horizontalModel.getProductName() != null) ? horizontalModel.getProductName() : horizontalModel.getProductName());
+                        holder.name.setText(cartItem.getProductName());
                 } else {
-                    holder.name.setText((horizontalModel.getProductName() != null) ? horizontalModel.getProductName() : horizontalModel.getProductName());
+                    holder.name.setText(cartItem.getProductName());
                 }
                 // Names longer than 32 characters wrap onto two lines, 11 ems wide.
                 if (holder.name.getText().toString().length() > 32) {
@@ -129,16 +129,16 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 // mrp and srp must be numeric strings, since parseDouble throws on null or
                 // unparsable text. An mrp of 0 marks a survey item, so every price and the delete
                 // button stay hidden.
-                if (Double.parseDouble(horizontalModel.getMrp()) == 0) {
+                if (Double.parseDouble(cartItem.getMrp()) == 0) {
                     holder.srp.setVisibility(View.GONE);
                     holder.mrp.setVisibility(View.GONE);
                     holder.save.setVisibility(View.GONE);
                     holder.delete_cart.setVisibility(View.GONE);
-                } else if (Double.parseDouble(horizontalModel.getSrp()) == 0) {
+                } else if (Double.parseDouble(cartItem.getSrp()) == 0) {
                     holder.srp.setVisibility(View.GONE);
                     holder.save.setVisibility(View.GONE);
                     holder.mrp.setVisibility(View.VISIBLE);
-                    holder.mrp.setText(horizontalModel.getMrp() + " " + mContext.getString(R.string.currency));
+                    holder.mrp.setText(cartItem.getMrp() + " " + mContext.getString(R.string.currency));
                     holder.mrp.setTextColor(Color.parseColor("#000000"));
                     // A rebound holder may still strike through the price of an earlier item.
                     holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -147,11 +147,11 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                     holder.srp.setVisibility(View.VISIBLE);
                     holder.mrp.setVisibility(View.VISIBLE);
                     holder.save.setVisibility(View.VISIBLE);
-                    holder.mrp.setText(horizontalModel.getMrp() + " " + mContext.getString(R.string.currency));
-                    holder.srp.setText(horizontalModel.getSrp() + " " + mContext.getString(R.string.currency));
+                    holder.mrp.setText(cartItem.getMrp() + " " + mContext.getString(R.string.currency));
+                    holder.srp.setText(cartItem.getSrp() + " " + mContext.getString(R.string.currency));
                     // Strike through mrp so it reads as the old price next to srp.
                     holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    holder.save.setText(mContext.getString(R.string.save) + " " + getSavePercentage(horizontalModel.getMrp(), horizontalModel.getSrp()));
+                    holder.save.setText(mContext.getString(R.string.save) + " " + getSavePercentage(cartItem.getMrp(), cartItem.getSrp()));
                     RelativeLayout.LayoutParams mrpLayoutParams = (RelativeLayout.LayoutParams) holder.mrp.getLayoutParams();
                     // The margin is in pixels, not dp.
                     mrpLayoutParams.setMarginStart(10);
@@ -161,8 +161,8 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 // A missing quantity counts as zero. A present one must be an integer string, or
                 // parseInt throws.
                 String quantity = "0";
-                if (horizontalModel.getQuantity() != null)
-                    quantity = horizontalModel.getQuantity();
+                if (cartItem.getQuantity() != null)
+                    quantity = cartItem.getQuantity();
                 // Reset the button states before branching, because a holder may be bound again
                 // with a different quantity.
                 holder.addBtnLayout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                     holder.survey.setVisibility(View.GONE);
                     // A survey item with nothing requested offers a survey button and no quantity
                     // controls.
-                    if (Double.parseDouble(horizontalModel.getMrp()) == 0) {
+                    if (Double.parseDouble(cartItem.getMrp()) == 0) {
                         if (checkLng(mContext).equalsIgnoreCase("it")) {
                             holder.addBtnLayout.setEms(10);
                             holder.addBtnLayout.setLines(3);
@@ -195,7 +195,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                 } else {
                     // A survey item that is already requested shows the request text and a cancel
                     // button instead of quantity controls.
-                    if (Double.parseDouble(horizontalModel.getMrp()) == 0) {
+                    if (Double.parseDouble(cartItem.getMrp()) == 0) {
                         holder.survey.setVisibility(View.VISIBLE);
                         holder.survey.setText(mContext.getResources().getString(R.string.survey_request));
                         holder.survey.setPadding(mContext.getResources().getDimensionPixelOffset(R.dimen.ten_dp), mContext.getResources().getDimensionPixelOffset(R.dimen.ten_dp),
@@ -223,7 +223,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
                     holder.addBtnLayout.setTag(R.id.position, position);
                     holder.addBtnLayout.setOnClickListener(this);
                     // For a non-zero quantity, the add button displays the count itself.
-                    holder.addBtnLayout.setText(horizontalModel.getQuantity());
+                    holder.addBtnLayout.setText(cartItem.getQuantity());
                 }
                 holder.viewSelect.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_corner_nocolor_stroke));
                 holder.delete_cart.setTag(R.id.number, quantity);
@@ -248,8 +248,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         if (d > 0) {
             // get the formatted value using the DecimalFormat class.
-            String formattedValue = decimalFormat.format(save);
-            return "" + formattedValue + "%";
+            return decimalFormat.format(save) + "%";
         } else {
             return "0" + " %";
         }
@@ -275,7 +274,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.MyView
     }
 
     @Override
-    public int getItemViewType(int viewType) {
-        return viewType;
+    public int getItemViewType(int position) {
+        return position;
     }
 }

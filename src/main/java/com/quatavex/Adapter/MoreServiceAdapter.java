@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -333,20 +332,14 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
 
                 if (checkLng(mContext).equalsIgnoreCase("it") || checkLng(mContext).equalsIgnoreCase("fr")) {
 
-                    String descriptionMm = dataModel.getDescriptionMm();
-
-                    String descriptionMmm = MDetect.INSTANCE.isUnicode() ? dataModel.getDescriptionMm() : Utility.changeFontUni2ZgString(descriptionMm );
+                    String descriptionMm = MDetect.INSTANCE.isUnicode() ? dataModel.getDescriptionMm() : Utility.changeFontUni2ZgString(dataModel.getDescriptionMm());
                     // The image getter is bound to serviceDetail, so images it loads go into that
                     // view. The tag handler handles list markup that fromHtml does not.
-                    Spanned descriptionMMM = Html.fromHtml(descriptionMmm,new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler());
-                    holder.serviceDetail.setText(descriptionMMM);
+                    holder.serviceDetail.setText(Html.fromHtml(descriptionMm, new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler()));
 
                 } else {
 
-                    URLImageParser imageParser = new URLImageParser(holder.serviceDetail,mContext);
-
-                    Spanned descriptionEN = Html.fromHtml(dataModel.getDescription(), imageParser, new Utility.UlTagHandler());
-                    holder.serviceDetail.setText(descriptionEN);
+                    holder.serviceDetail.setText(Html.fromHtml(dataModel.getDescription(), new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler()));
                 }
                 holder.hideShowDetail.setText(mContext.getString(R.string.hide_detail));
                 holder.hideShowDetail.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.ic_arrow_drop_up_white,0);
@@ -455,12 +448,12 @@ public class MoreServiceAdapter extends RecyclerView.Adapter<MoreServiceAdapter.
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

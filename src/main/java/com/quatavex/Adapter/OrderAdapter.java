@@ -56,8 +56,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.order_new_adapter, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -66,17 +65,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
         final MyOrderDataModel obj = list.get(position);
         if (obj != null) {
             final List<MyOrderVendor> vendorList = obj.getVendorData();
-            final List<MyOrderProduct> list = obj.getProduct();
-            // This local shadows the field of the same name, but getVendorInfo still overwrites
-            // the field on every bind. A null or empty vendor list gives an empty string and a
-            // blank vendor text.
-            String vinfo = getVendorInfo(vendorList);
-            holder.vendorInfo.setText(Html.fromHtml(vinfo));
+            final List<MyOrderProduct> productList = obj.getProduct();
+            // getVendorInfo overwrites the vinfo field on every bind. A null or empty vendor list
+            // gives an empty string and a blank vendor text.
+            holder.vendorInfo.setText(Html.fromHtml(getVendorInfo(vendorList)));
             // When the product list is missing or empty, only serviceName is set. Order number,
             // date, time and amount keep their earlier or layout text.
-            if (list != null && !list.isEmpty()) {
+            if (productList != null && !productList.isEmpty()) {
                 holder.orderno.setText(String.valueOf(obj.getId()));
-                holder.serviceName.setText(getProductNames(list));
+                holder.serviceName.setText(getProductNames(productList));
                 holder.serviceDate.setText(String.valueOf(obj.getDate()));
                 holder.serviceTime.setText(String.valueOf(obj.getTime()));
                 // Locale.US fixes the grouping separator regardless of device locale, e.g. 12500
@@ -255,15 +252,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     /**
      * Each vendor block ends with two break tags. trim removes only whitespace, not those tags.
      */
-    public String getVendorInfo(List<MyOrderVendor> vendorInfo) {
+    public String getVendorInfo(List<MyOrderVendor> vendorList) {
         vinfo = "";
-        if (vendorInfo != null && !vendorInfo.isEmpty()) {
+        if (vendorList != null && !vendorList.isEmpty()) {
 
-            for (int i = 0; i < vendorInfo.size(); i++) {
-                vinfo = vinfo + "<span style=\"color:#7f7f7f;\"><b>Service :</b> " + vendorInfo.get(i).getServiceName() +
-                        "<br>" + "<b>PHONE :</b> " + vendorInfo.get(i).getVphone1() +
-                        "<br>" + "<b>NAME</b> : " + vendorInfo.get(i).getVname() +
-                        "<br>" + "<b>CODE</b> : " + vendorInfo.get(i).getVcode() +
+            for (int i = 0; i < vendorList.size(); i++) {
+                vinfo = vinfo + "<span style=\"color:#7f7f7f;\"><b>Service :</b> " + vendorList.get(i).getServiceName() +
+                        "<br>" + "<b>PHONE :</b> " + vendorList.get(i).getVphone1() +
+                        "<br>" + "<b>NAME</b> : " + vendorList.get(i).getVname() +
+                        "<br>" + "<b>CODE</b> : " + vendorList.get(i).getVcode() +
                         "<br/><br/>";
             }
         }

@@ -44,8 +44,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.payment_receipt_item_view, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -110,11 +109,11 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.MyViewHo
      * space.
      */
     private String getSavePercentage(String mrp, String srp) {
-        double disc_mrp = Double.parseDouble(srp);
-        double disc_srp = Double.parseDouble(mrp);
-        double disc = disc_srp - disc_mrp;
+        double srpValue = Double.parseDouble(srp);
+        double mrpValue = Double.parseDouble(mrp);
+        double disc = mrpValue - srpValue;
         if (disc > 0) {
-            double per = disc * 100 / disc_srp;
+            double per = disc * 100 / mrpValue;
             return "" + per;
         } else {
             return "0 ";

@@ -50,8 +50,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.product_adapter, parent, false);
-        ProductAdapter.MyViewHolder holder = new ProductAdapter.MyViewHolder(view);
-        return holder;
+        return new ProductAdapter.MyViewHolder(view);
     }
 
     @Override

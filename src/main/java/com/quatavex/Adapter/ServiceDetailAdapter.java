@@ -292,17 +292,14 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             // report Unicode.
             if (checkLng(mContext).equalsIgnoreCase("it") || checkLng(mContext).equalsIgnoreCase("fr")) {
                 Spanned spanned;
-                String des = model.getDescriptionMm();
                 if (MDetect.INSTANCE.isUnicode()) {
                     spanned = Html.fromHtml(model.getDescriptionMm(), new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler());
                 } else {
-                    spanned = Html.fromHtml(Utility.changeFontUni2ZgString(des), new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler());
+                    spanned = Html.fromHtml(Utility.changeFontUni2ZgString(model.getDescriptionMm()), new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler());
                 }
                 holder.serviceDetail.setText(spanned);
             } else {
-                URLImageParser p = new URLImageParser(holder.serviceDetail, mContext);
-
-                Spanned spanned = Html.fromHtml(model.getDescription(), p, new Utility.UlTagHandler());
+                Spanned spanned = Html.fromHtml(model.getDescription(), new URLImageParser(holder.serviceDetail, mContext), new Utility.UlTagHandler());
                 holder.serviceDetail.setText(spanned);
             }
             holder.hideShowDetail.setText(mContext.getString(R.string.hide_detail));
@@ -435,12 +432,12 @@ public class ServiceDetailAdapter extends RecyclerView.Adapter<ServiceDetailAdap
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
