@@ -130,9 +130,9 @@ public class QuataVexActivity extends AppCompatActivity implements BottomNavigat
 
         // The version check runs whether or not a profile is stored. versionCode comes from
         // BuildConfig and is 60 in this build.
-        ForceUpdateObj Obj = new ForceUpdateObj();
-        Obj.setVersion(versionCode);
-        CallForceUpdate(Obj);
+        ForceUpdateObj forceUpdateObj = new ForceUpdateObj();
+        forceUpdateObj.setVersion(versionCode);
+        CallForceUpdate(forceUpdateObj);
 
 
         intiUI();

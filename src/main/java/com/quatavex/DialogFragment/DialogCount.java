@@ -27,7 +27,7 @@ import java.math.BigInteger;
  * carrying the item's id.
  */
 public class DialogCount extends DialogFragment {
-    EditText textView;
+    EditText countInput;
     PreCountModel obj = new PreCountModel();
     ImageView cancel;
     Button btncount;
@@ -58,11 +58,11 @@ public class DialogCount extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
-        textView = rootView.findViewById(R.id.et_count);
+        countInput = rootView.findViewById(R.id.et_count);
         cancel = rootView.findViewById(R.id.btn_cancel);
         btncount = rootView.findViewById(R.id.btn_count);
-        textView.setPressed(true);
-        textView.setText(obj.getCount());
+        countInput.setPressed(true);
+        countInput.setText(obj.getCount());
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class DialogCount extends DialogFragment {
         btncount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String count = textView.getText().toString();
+                String count = countInput.getText().toString();
                 // The accepted range is 1 to 10. An empty field or "0" gets the empty-cart
                 // message, "11" or any larger number gets the over-ten message, and "7" is posted.
                 if(count.equalsIgnoreCase(""))
@@ -90,7 +90,7 @@ public class DialogCount extends DialogFragment {
                     countModel.setId(obj.getId());
                     // The field text is posted as typed rather than the parsed number, so "05" is
                     // sent as "05".
-                    countModel.setCount(textView.getText().toString());
+                    countModel.setCount(countInput.getText().toString());
                     EventBus.getDefault().post(countModel);
                     // The dialog closes only after posting. Any rejected value leaves it open for
                     // correction.

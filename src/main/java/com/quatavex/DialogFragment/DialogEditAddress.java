@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class DialogEditAddress extends BottomSheetDialogFragment {
     View addLayout;
     String title = "";
-    GetAddressDataModel obj = new GetAddressDataModel();
+    GetAddressDataModel address = new GetAddressDataModel();
     TextView headerText, addAddress;
     EditText flat, phone;
     Spinner state, town, type;
@@ -49,11 +49,11 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
     public DialogEditAddress() {
     }
 
-    public DialogEditAddress(GetAddressDataModel obj) {
-        this.obj = obj;
+    public DialogEditAddress(GetAddressDataModel address) {
+        this.address = address;
         // Kept in the arguments, so a form recreated after a turn or a restore edits the same address.
         Bundle args = new Bundle();
-        args.putSerializable("address", obj);
+        args.putSerializable("address", address);
         setArguments(args);
     }
 
@@ -61,7 +61,7 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
     public void setupDialog(@NonNull Dialog dialog, int style) {
         super.setupDialog(dialog, style);
         if (getArguments() != null) {
-            obj = (GetAddressDataModel) getArguments().getSerializable("address");
+            address = (GetAddressDataModel) getArguments().getSerializable("address");
         }
         // The layout is inflated without a parent and set directly as the dialog's content. Views
         // are looked up from this root.
@@ -101,7 +101,7 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
                         // Without a stored profile, nothing is sent and no message is shown.
                         if(userObj!=null){
                             EditAddressObj obj = new EditAddressObj();
-                            obj.setAddressId(DialogEditAddress.this.obj.getId());
+                            obj.setAddressId(address.getId());
                             // The address and the flat number are both taken from the single flat
                             // field.
                             obj.setAddress(flat.getText().toString());
@@ -164,12 +164,12 @@ public class DialogEditAddress extends BottomSheetDialogFragment {
     }
     public void setAddressData(){
         // With no model, the form keeps its layout defaults.
-        if(obj!=null){
-            phone.setText(obj.getPhone());
-            flat.setText(obj.getFlatNo());
-            state.setSelection(getStatePosition(obj.getState()));
-            type.setSelection(getTypePosition(obj.getType()));
-            town.setSelection(getTownPosition(obj.getTown()));
+        if(address!=null){
+            phone.setText(address.getPhone());
+            flat.setText(address.getFlatNo());
+            state.setSelection(getStatePosition(address.getState()));
+            type.setSelection(getTypePosition(address.getType()));
+            town.setSelection(getTownPosition(address.getTown()));
         }
     }
     /**

@@ -38,7 +38,7 @@ public class DialogForgetDetailPass extends DialogFragment {
     UserObj userObj = new UserObj();
     private View mainView;
     private TextView cancel, send;
-    private EditText email;
+    private EditText phoneInput;
     String[] res = null;
 
     ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class DialogForgetDetailPass extends DialogFragment {
         serviceProvider = new NetworkServiceProvider(getActivity());
         userObj = Utility.query_UserProfile(getActivity());
         progressBar = rootView.findViewById(R.id.materialLoader);
-        email = rootView.findViewById(R.id.email);
+        phoneInput = rootView.findViewById(R.id.email);
         cancel = rootView.findViewById(R.id.cancel);
         send = rootView.findViewById(R.id.send);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -72,13 +72,13 @@ public class DialogForgetDetailPass extends DialogFragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pPhone = email.getText().toString().trim();
+                String pPhone = phoneInput.getText().toString().trim();
                 // Only an empty entry is rejected here; the number's format is left to the server.
                 if(pPhone.isEmpty()){
                     Utility.showToast(getActivity(), getString(R.string.phone_invalid));
                 }else {
                     PhoneObj obj = new PhoneObj();
-                    // The field is named email, but its trimmed text is sent as the phone.
+                    // The trimmed text is sent as the phone.
                     obj.setPhone(pPhone);
                     CallForgetPass(obj);
                 }
@@ -114,7 +114,7 @@ public class DialogForgetDetailPass extends DialogFragment {
                                 // The field is read again here without trimming, so surrounding
                                 // spaces reach the OTP screen even though they were stripped from
                                 // the request.
-                                intent.putExtra("phone",email.getText().toString());
+                                intent.putExtra("phone",phoneInput.getText().toString());
                                 startActivity(intent);
                             } else {
                                 // On an error flag the dialog closes before the server message

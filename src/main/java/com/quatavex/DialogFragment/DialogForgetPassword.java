@@ -35,7 +35,7 @@ public class DialogForgetPassword extends DialogFragment {
     UserObj userObj = new UserObj();
     private View mainView;
     private TextView cancel, send;
-    private EditText email;
+    private EditText phoneInput;
     String[] res = null;
 
     ProgressBar progressBar;
@@ -56,7 +56,7 @@ public class DialogForgetPassword extends DialogFragment {
         serviceProvider = new NetworkServiceProvider(getActivity());
         userObj = Utility.query_UserProfile(getActivity());
         progressBar = rootView.findViewById(R.id.materialLoader);
-        email = rootView.findViewById(R.id.email);
+        phoneInput = rootView.findViewById(R.id.email);
         cancel = rootView.findViewById(R.id.cancel);
         send = rootView.findViewById(R.id.send);
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -69,13 +69,13 @@ public class DialogForgetPassword extends DialogFragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pPhone = email.getText().toString().trim();
+                String pPhone = phoneInput.getText().toString().trim();
                 // Only an empty entry is rejected here; the number's format is left to the server.
                 if(pPhone.isEmpty()){
                     Utility.showToast(getActivity(), getString(R.string.phone_invalid));
                 }else {
                     PhoneObj obj = new PhoneObj();
-                    // The field is named email, but its trimmed text is sent as the phone.
+                    // The trimmed text is sent as the phone.
                     obj.setPhone(pPhone);
                     CallForgetPass(obj);
                 }
@@ -106,7 +106,7 @@ public class DialogForgetPassword extends DialogFragment {
                                 // The field is read again without trimming, so surrounding spaces
                                 // reach the OTP screen even though they were stripped from the
                                 // request.
-                                intent.putExtra("phone",email.getText().toString());
+                                intent.putExtra("phone",phoneInput.getText().toString());
                                 startActivity(intent);
                             } else {
                                 // The dialog also closes on an error flag, and the server message

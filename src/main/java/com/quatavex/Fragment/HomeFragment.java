@@ -305,8 +305,7 @@ public class HomeFragment extends Fragment {
 
     public void CallHome() {
         if (Utility.isOnline(getActivity())) {
-            String Api = "https://home-services.example/apiv2/getAllHome";
-            Call<HomeModel> call = serviceProvider.HomeCall(Api);
+            Call<HomeModel> call = serviceProvider.HomeCall("https://home-services.example/apiv2/getAllHome");
             call.enqueue(new Callback<HomeModel>() {
                 @Override
                 public void onResponse(Call<HomeModel> call, Response<HomeModel> response) {
@@ -368,9 +367,7 @@ public class HomeFragment extends Fragment {
     public void CallGetMoreService() {
 
         if (Utility.isOnline(getActivity())) {
-            String Api = "https://home-services.example/apiv2/get_more_service";
-
-            Call<GetMoreModel> call = serviceProvider.GetMoreService(Api);
+            Call<GetMoreModel> call = serviceProvider.GetMoreService("https://home-services.example/apiv2/get_more_service");
             call.enqueue(new Callback<GetMoreModel>() {
                 @Override
                 public void onResponse(Call<GetMoreModel> call, Response<GetMoreModel> response) {
@@ -491,8 +488,7 @@ public class HomeFragment extends Fragment {
 
     public void CallAlertMsg() {
         if (Utility.isOnline(getActivity())) {
-            String Api = "https://home-services.example/apiv2/notice_messages";
-            Call<AlertMsgModel> call = serviceProvider.AlertMsg(Api);
+            Call<AlertMsgModel> call = serviceProvider.AlertMsg("https://home-services.example/apiv2/notice_messages");
             call.enqueue(new Callback<AlertMsgModel>() {
                 @Override
                 public void onResponse(Call<AlertMsgModel> call, Response<AlertMsgModel> response) {

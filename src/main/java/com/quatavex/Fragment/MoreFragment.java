@@ -53,7 +53,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     private LinearLayout aboutbusybees,whybusybees,changepass,rate,contact,logout,fbpage,version;
     private LinearLayout payment,userguide,languagechange;
     private RelativeLayout pview;
-    private CollapsingToolbarLayout name;
+    private CollapsingToolbarLayout collapsingToolbar;
     private CircleImageView imageView;
     NetworkServiceProvider serviceProvider;
     AppBarLayout barLayout;
@@ -72,7 +72,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         // A null result means no one is logged in. SetProfileView and EditProfile both branch on
         // it.
         userObj = Utility.query_UserProfile(getActivity());
-        name = rootView.findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar);
         pview = rootView.findViewById(R.id.profileView);
         barLayout = rootView.findViewById(R.id.appbar);
         imageView = rootView.findViewById(R.id.profile);
@@ -89,7 +89,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         fbpage = rootView.findViewById(R.id.facebook_page);
         languagechange = rootView.findViewById(R.id.languageLayout);
         // Must run after the views above are bound, because it writes to loginView, imageView and
-        // name.
+        // collapsingToolbar.
         SetProfileView();
         languagechange.setOnClickListener(this);
         userguide.setOnClickListener(this);
@@ -247,10 +247,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
                         .apply(options)
                         .into(imageView);
             }
-            name.setTitle(userObj.getFirstName());
+            collapsingToolbar.setTitle(userObj.getFirstName());
         } else {
             loginView.setVisibility(View.GONE);
-            name.setTitle("");
+            collapsingToolbar.setTitle("");
             Glide.with(getContext()).clear(imageView);
             imageView.setImageResource(R.drawable.profile_default_image);
         }
