@@ -319,8 +319,8 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
                     Utility.setDate(selectDate, String.valueOf(date_data));
                     String[] timeLabels = getResources().getStringArray(R.array.times);
                     // Each call checks one slot, 0 to 3, against timeArr[4] and adds the matching
-                    // label from the times array to openSlotLabels. timeArr needs at least five entries
-                    // and the times array at least four.
+                    // label from the times array to openSlotLabels. timeArr needs at least five
+                    // entries and the times array at least four.
                     checktimings(timeArr[0], timeArr[4], timeLabels[0]);
                     checktimings(timeArr[1], timeArr[4], timeLabels[1]);
                     checktimings(timeArr[2], timeArr[4], timeLabels[2]);
@@ -380,14 +380,14 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
         SimpleDateFormat sdf = new SimpleDateFormat("E, MMM dd yyyy", Locale.ENGLISH);
         Log.d("dddd", selectDate.getText().toString());
         if (!selectDate.getText().toString().isEmpty()) {
-            // The text shown is in displayDateFormat form, e.g. "Sat, 5 Mar 2022". Tokens 0,2,1,3 are
-            // reordered to "Sat, Mar 5 2022" so it parses with the same pattern as date_data.
+            // The text shown is in displayDateFormat form, e.g. "Sat, 5 Mar 2022". Tokens 0,2,1,3
+            // are reordered to "Sat, Mar 5 2022" so it parses with the same pattern as date_data.
             String[] dateTokens = selectDate.getText().toString().split(" ");
             String date = dateTokens[0] + " " + dateTokens[2] + " " + dateTokens[1] + " " + dateTokens[3];
             try {
                 // On the server's current date, only the slots still open today (showtimeArr) are
-                // offered. On any later date the full times list is used, but only when openSlotLabels is
-                // non-empty; otherwise the adapter is left as it is.
+                // offered. On any later date the full times list is used, but only when
+                // openSlotLabels is non-empty; otherwise the adapter is left as it is.
                 if (sdf.parse(date).equals(sdf.parse(date_data))) {
                     dataAdapter = new ArrayAdapter<String>(AddressListActivity.this, R.layout.spinner_item_yellow, showtimeArr);
                     dataAdapter.setDropDownViewResource(R.layout.spinner_item_popup);
@@ -585,9 +585,9 @@ public class AddressListActivity extends AppCompatActivity implements View.OnCli
 
 
     public void getDate(Context context, final TextView text, String date) {
-        // The text must have the displayDateFormat shape "EEE, d MMM yyyy". The part after the comma, e.g.
-        // "5 Mar 2022", gives day 5, month index 2 and year 2022. The month is 0-based, as
-        // DatePickerDialog expects.
+        // The text must have the displayDateFormat shape "EEE, d MMM yyyy". The part after the
+        // comma, e.g. "5 Mar 2022", gives day 5, month index 2 and year 2022. The month is
+        // 0-based, as DatePickerDialog expects.
         String dayMonthYear = text.getText().toString().split(",")[1].trim();
         String[] dateParts = dayMonthYear.split(" ");
         int year = Integer.parseInt(dateParts[2].trim());
